@@ -1,0 +1,42 @@
+package app.zaltezo.plugins;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import plugin.MediaPlugin;
+
+/**
+ * Forwards each content change to the plugin's event sink as a null event, so listeners learn only
+ * that something changed and must query again.
+ */
+public final class MediaObserver extends ContentObserver {
+    public final int task;
+    public final MediaPlugin plugin;
+
+    public MediaObserver(MediaPlugin plugin, Handler handler, int task) {
+        super(handler);
+        this.task = task;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final void onChange(boolean z) {
+        switch (this.task) {
+            case 0:
+                // With no sink attached, the change is dropped.
+                d6.g sink = (d6.g) this.plugin.eventSink;
+                if (sink != null) {
+                    sink.b(null);
+                    break;
+                }
+                break;
+            default:
+                d6.g otherSink = (d6.g) this.plugin.eventSink;
+                if (otherSink != null) {
+                    otherSink.b(null);
+                    break;
+                }
+                break;
+        }
+    }
+}

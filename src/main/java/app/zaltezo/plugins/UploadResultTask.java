@@ -1,0 +1,45 @@
+package app.zaltezo.plugins;
+
+import java.util.LinkedHashMap;
+
+import x6.u_2;
+
+/**
+ * Posted to the main handler so the upload result reaches the Dart sink on the main thread.
+ */
+public final class UploadResultTask implements Runnable {
+    /**
+     * Captured when the task is built, not read again when it runs.
+     */
+    public final d6.g eventSink;
+    public final String taskId;
+    public final boolean success;
+    public final Integer statusCode;
+    public final String errorMessage;
+
+    public UploadResultTask(String taskId, boolean success, Integer statusCode, String errorMessage, d6.g eventSink) {
+        this.taskId = taskId;
+        this.success = success;
+        this.statusCode = statusCode;
+        this.errorMessage = errorMessage;
+        this.eventSink = eventSink;
+    }
+
+    @Override
+    public final void run() {
+        w6.c_2[] pairs = new w6.c_2[2];
+        pairs[0] = new w6.c_2("taskId", this.taskId);
+        pairs[1] = new w6.c_2("success", Boolean.valueOf(this.success));
+        // statusCode and errorMessage are added only when non-null, so Dart sees the key missing
+        // rather than a null value.
+        LinkedHashMap event = new LinkedHashMap<>(u_2.a(2));
+        u_2.c(event, pairs);
+        if (this.statusCode != null) {
+            event.put("statusCode", this.statusCode);
+        }
+        if (this.errorMessage != null) {
+            event.put("errorMessage", this.errorMessage);
+        }
+        this.eventSink.b(event);
+    }
+}

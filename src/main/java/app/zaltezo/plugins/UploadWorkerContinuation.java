@@ -1,0 +1,26 @@
+package app.zaltezo.plugins;
+
+import app.zaltezo.android.BackgroundUploadWorker;
+
+/**
+ * Resumption state for doWork.
+ */
+public final class UploadWorkerContinuation extends C6.c_2 {
+    public Object result;
+    public int label;
+    public final BackgroundUploadWorker worker;
+
+    public UploadWorkerContinuation(BackgroundUploadWorker worker, C6.c_2 continuation) {
+        super(continuation);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks this call as a resumption. doWork receives this object back
+        // with the result stored.
+        this.label |= Integer.MIN_VALUE;
+        return this.worker.doWork(this);
+    }
+}
