@@ -2,7 +2,7 @@ package app.support;
 
 import codecs.Encoders;
 import encoding.Encoding;
-import inject.Provider;
+import javax.inject.Provider;
 import transport.TransportFactory;
 
 public final class MlTransportSupplier implements Provider {

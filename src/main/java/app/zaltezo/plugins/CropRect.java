@@ -1,6 +1,6 @@
 package app.zaltezo.plugins;
 
-import C3.x0_2;
+import util.HashCodes;
 
 /**
  * Immutable crop rectangle with value equality over its four floats.
@@ -25,8 +25,8 @@ public final class CropRect {
     @Override
     public final int hashCode() {
         int hash = Float.hashCode(this.x) * 31;
-        int withY = x0_2.a(this.y, hash, 31);
-        int withWidth = x0_2.a(this.width, withY, 31);
+        int withY = HashCodes.combine(this.y, hash, 31);
+        int withWidth = HashCodes.combine(this.width, withY, 31);
         return Float.hashCode(this.height) + withWidth;
     }
 

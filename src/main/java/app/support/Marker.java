@@ -1,0 +1,5 @@
+package app.support;
+
+/** The property type a field Descriptor is registered under. */
+public interface Marker {
+}

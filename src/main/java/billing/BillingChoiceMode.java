@@ -1,0 +1,7 @@
+package billing;
+
+public enum BillingChoiceMode {
+    ALTERNATIVE_BILLING_ONLY,
+    USER_CHOICE_BILLING,
+    PLAY_BILLING_ONLY
+}

@@ -1,0 +1,8 @@
+package billing;
+
+public final class BillingDefaultsCompanion {
+    public static final BillingDefaultsCompanion INSTANCE = new BillingDefaultsCompanion();
+
+    private BillingDefaultsCompanion() {
+    }
+}

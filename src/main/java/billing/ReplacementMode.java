@@ -1,0 +1,10 @@
+package billing;
+
+public enum ReplacementMode {
+    CHARGE_FULL_PRICE,
+    CHARGE_PRORATED_PRICE,
+    DEFERRED,
+    WITHOUT_PRORATION,
+    WITH_TIME_PRORATION,
+    UNKNOWN_REPLACEMENT_MODE
+}

@@ -1,0 +1,5 @@
+package encoders;
+
+public interface ErrorHandler {
+    void handle(Object state, Object ex);
+}
