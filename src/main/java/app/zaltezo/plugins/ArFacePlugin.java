@@ -1,6 +1,6 @@
 package app.zaltezo.plugins;
 
-import C3.y5_2;
+import kotlin.io.CloseableKt;
 
 import V3.v_2;
 
@@ -26,7 +26,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import x6.u_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlin.collections.MapsKt;
 
 /**
  * Bridges the AR face view to Flutter: commands arrive on the method channel, and tracking-state
@@ -43,7 +47,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
     public d6.g eventSink;
 
     public ArFacePlugin(Context context, T5.c_2 flutterEngine) {
-        K6.i_2.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
         J2.i_2 methodChannel = new J2.i_2(flutterEngine.c.e, "app.zaltezo/ar_face");
         v_2 eventChannel = new v_2(flutterEngine.c.e, "app.zaltezo/ar_face/events");
@@ -62,7 +66,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
 
     @Override
     public final void n(J2.e_2 call, c6.p_2 result) {
-        K6.i_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String str = (String) call.b;
         if (str == null) {
             result.a();
@@ -85,7 +89,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 if (session == null) {
                                     Context viewContext = view.context;
                                     EnumSet<Session.Feature> noneOf = EnumSet.noneOf(Session.Feature.class);
-                                    K6.i_2.d(noneOf, "noneOf(...)");
+                                    Intrinsics.checkNotNullExpressionValue(noneOf, "noneOf(...)");
                                     session = new Session(viewContext, noneOf);
                                     view.session = session;
                                 }
@@ -96,7 +100,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 session.configure(config);
                                 session.resume();
                                 view.running = true;
-                                Map event = u_2.b(new w6.c_2("type", "tracking_state"), new w6.c_2("state", "normal"));
+                                Map event = MapsKt.mapOf(new Pair("type", "tracking_state"), new Pair("state", "normal"));
                                 // Events are delivered on the main thread, as Flutter event sinks
                                 // require.
                                 plugin.mainHandler.post(() -> {
@@ -106,15 +110,15 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                     }
                                 });
                             } catch (UnavailableException e) {
-                                w6.c_2[] pairs = new w6.c_2[3];
-                                pairs[0] = new w6.c_2("type", "tracking_state");
-                                pairs[1] = new w6.c_2("state", "not_available");
+                                Pair[] pairs = new Pair[3];
+                                pairs[0] = new Pair("type", "tracking_state");
+                                pairs[1] = new Pair("state", "not_available");
                                 String message = e.getMessage();
                                 if (message == null) {
                                     message = "ar_unavailable";
                                 }
-                                pairs[2] = new w6.c_2("reason", message);
-                                Map event = u_2.b(pairs);
+                                pairs[2] = new Pair("reason", message);
+                                Map event = MapsKt.mapOf(pairs);
                                 plugin.mainHandler.post(() -> {
                                     d6.g sink = plugin.eventSink;
                                     if (sink != null) {
@@ -122,15 +126,15 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                     }
                                 });
                             } catch (Throwable t) {
-                                w6.c_2[] pairs = new w6.c_2[3];
-                                pairs[0] = new w6.c_2("type", "tracking_state");
-                                pairs[1] = new w6.c_2("state", "not_available");
+                                Pair[] pairs = new Pair[3];
+                                pairs[0] = new Pair("type", "tracking_state");
+                                pairs[1] = new Pair("state", "not_available");
                                 String message = t.getMessage();
                                 if (message == null) {
                                     message = "session_start_failed";
                                 }
-                                pairs[2] = new w6.c_2("reason", message);
-                                Map event = u_2.b(pairs);
+                                pairs[2] = new Pair("reason", message);
+                                Map event = MapsKt.mapOf(pairs);
                                 plugin.mainHandler.post(() -> {
                                     d6.g sink = plugin.eventSink;
                                     if (sink != null) {
@@ -198,7 +202,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         // gives 720x2000 and a 1080x1920 view keeps its size. This also covers a
                         // view not yet laid out at 0x0.
                         bitmap = Bitmap.createBitmap(width < 720 ? 720 : width, height < 1280 ? 1280 : height, Bitmap.Config.ARGB_8888);
-                        K6.i_2.d(bitmap, "createBitmap(...)");
+                        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                         Canvas canvas = new Canvas(bitmap);
                         canvas.drawColor(Color.BLACK);
                         Paint paint = new Paint();
@@ -237,10 +241,10 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         // shows through it tinted.
                         canvas.drawRect(new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight()), paint2);
                         String uuid = UUID.randomUUID().toString();
-                        K6.i_2.d(uuid, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                         // A random UUID-based name in the cache dir, so repeated captures do not
                         // overwrite each other.
-                        file = new File(view.context.getCacheDir(), "zaltezo_ar_" + S6.e_2.v(uuid, 8) + ".jpg");
+                        file = new File(view.context.getCacheDir(), "zaltezo_ar_" + StringsKt.take(uuid, 8) + ".jpg");
                         stream = new FileOutputStream(file);
                     } catch (Throwable error) {
                         result.c("capture_failed", error.getMessage(), null);
@@ -253,7 +257,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         Throwable error = th;
                         try {
                             // closes the stream, keeping th as the primary failure
-                            y5_2.a(stream, th);
+                            CloseableKt.closeFinally(stream, th);
                         } catch (Throwable closeError) {
                             error = closeError;
                         }
@@ -278,7 +282,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                     boolean supported = true;
                     try {
                         ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(this.context);
-                        K6.i_2.d(availability, "checkAvailability(...)");
+                        Intrinsics.checkNotNullExpressionValue(availability, "checkAvailability(...)");
                         // Only SUPPORTED_INSTALLED counts. A device that supports AR but lacks the
                         // install, or any exception from the check, yields false.
                         supported = availability == ArCoreApk.Availability.SUPPORTED_INSTALLED;

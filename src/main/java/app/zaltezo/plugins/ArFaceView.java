@@ -8,6 +8,8 @@ import com.google.ar.core.Session;
 
 import io.flutter.plugin.platform.PlatformView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Platform view holding a full-size tint overlay plus the AR session state that the plugin drives.
  */
@@ -24,8 +26,8 @@ public final class ArFaceView implements PlatformView {
     public String filterId;
 
     public ArFaceView(Context context, ArFacePlugin plugin) {
-        K6.i_2.e(context, "context");
-        K6.i_2.e(plugin, "plugin");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(plugin, "plugin");
         this.context = context;
         this.plugin = plugin;
         FrameLayout frameLayout = new FrameLayout(context);

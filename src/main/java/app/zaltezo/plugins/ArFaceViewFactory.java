@@ -7,6 +7,8 @@ import d6.t_2;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArFaceViewFactory extends PlatformViewFactory {
     public final ArFacePlugin plugin;
     /**
@@ -22,7 +24,7 @@ public final class ArFaceViewFactory extends PlatformViewFactory {
 
     @Override
     public final PlatformView a(Context context, Object args) {
-        K6.i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArFaceView arFaceView = new ArFaceView(context, this.plugin);
         this.view = arFaceView;
         return arFaceView;

@@ -1,0 +1,17 @@
+package app.zaltezo.android;
+
+import app.zaltezo.plugins.ArFacePlugin;
+
+import io.flutter.embedding.android.FlutterActivity;
+
+/**
+ * The app's start: registers the native plugins on the engine that Flutter hands over.
+ */
+public final class MainActivity extends FlutterActivity {
+
+    @Override
+    public void configureFlutterEngine(T5.c_2 flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        new ArFacePlugin(getApplicationContext(), flutterEngine);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's EventChannel.EventSink.
+package d6;
+
+public interface g {
+    void b(Object event);
+}
