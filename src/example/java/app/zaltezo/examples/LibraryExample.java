@@ -11,9 +11,16 @@ import billing.BillingEnumMaps;
 import billing.BillingException;
 import billing.BillingModeMap;
 import billing.ProductType;
+import billing.BillingMessenger;
+import billing.TaskDispatcher;
+import java.util.ArrayDeque;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** Runs the library parts that need no host and prints what they give back. */
 public class LibraryExample {
@@ -48,5 +55,58 @@ public class LibraryExample {
                 + ", PLAY_BILLING_ONLY code: " + BillingModeMap.$SwitchMap$billing$BillingChoiceMode[BillingChoiceMode.PLAY_BILLING_ONLY.ordinal()]);
         BillingException e = new BillingException("response code 3", "Billing unavailable", "details");
         System.out.println("BillingException: " + e.getMessage() + " / " + e.debugInfo + " / " + e.details);
+        taskDispatcher();
+    }
+
+    /** TaskDispatcher's jobs on stand-ins of the camera/futures/tasks libraries, and BillingMessenger's codec. */
+    private static void taskDispatcher() {
+        System.out.println("BillingMessenger.CODEC is the channel codec d6.t_2.a: " + (BillingMessenger.CODEC.getValue() == d6.t_2.a));
+        System.out.println("sample index at 2.5 s (1 kHz, 5000 samples): " + new TaskDispatcher(0, new p1.s_2(1000, 5000)).a(2_500_000)
+                + ", at 9 s: " + new TaskDispatcher(0, new p1.s_2(1000, 5000)).a(9_000_000));
+
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        r.m_2 control = new r.m_2(new H.m_2(Runnable::run));
+        TaskDispatcher wait = new TaskDispatcher(0, new r.K_2(TimeUnit.MILLISECONDS.toNanos(50), scheduler, control));
+        System.out.println("3A wait with FALSE is the completed null future: " + (wait.apply(false) == I.m_2.c));
+        h0.k_2 waited = (h0.k_2) wait.apply(true);
+        control.listeners.iterator().next().a.b("3A converged");
+        System.out.println("3A wait with TRUE: " + waited.b.join() + ", timed out: " + ((h0.k_2) wait.apply(true)).b.join());
+        scheduler.shutdown();
+
+        y.k0_2 consumer = new y.k0_2();
+        E.t0_2 reader = new E.t0_2();
+        reader.images.add(new y.h0_2());
+        new TaskDispatcher(0, consumer).d(reader);
+        r.T0_2 zsl = new r.T0_2(3);
+        reader.images.add(new y.h0_2());
+        new TaskDispatcher(11, zsl).d(reader);
+        System.out.println("image consumer count " + consumer.c + ", images " + consumer.images.size() + "; ZSL buffer " + zsl.c.images.size());
+
+        CountDownLatch latch = new CountDownLatch(1);
+        new TaskDispatcher(13, latch).k(null);
+        J3.i_2 called = (J3.i_2) new TaskDispatcher(14, new s4.l_2(() -> "report sent")).k(null);
+        J3.i_2 ran = (J3.i_2) new TaskDispatcher(15, (Runnable) () -> System.out.println("  continuation runnable ran")).k(null);
+        System.out.println("continuations: latch " + latch.getCount() + ", callable task " + called.result + ", runnable task " + ran.result);
+
+        Object[] targets = {new r.E_2(), new r.G_2(), new E.Z_2(), new r.N_2(new i6.e0_2(29)),
+                new T5.e_2(Runnable::run, "camera available"), new r.k_2()};
+        int[] kinds = {5, 6, 7, 9, 10, 18};
+        for (int i = 0; i < kinds.length; i++) {
+            h0.k_2 f = new h0.k_2();
+            Object label = new TaskDispatcher(kinds[i], targets[i]).m(new h0.h_2(f));
+            System.out.println("completer kind " + kinds[i] + ": " + label + " -> done " + f.b.isDone() + (f.b.isDone() ? ", value " + f.b.join() : ""));
+        }
+
+        ArrayDeque<Runnable> cameraThread = new ArrayDeque<>();
+        E.T_2 repository = new E.T_2();
+        repository.b.put("back", new E.L_2(cameraThread::add));
+        repository.b.put("front", new E.L_2(cameraThread::add));
+        h0.k_2 shutdown = C3.a8.a(new TaskDispatcher(0, new y.x_2(repository, Runnable::run)));
+        System.out.print("CameraX shutdown with 2 cameras: done " + shutdown.b.isDone());
+        while (!cameraThread.isEmpty()) {
+            cameraThread.poll().run();
+            System.out.print(", camera released: done " + shutdown.b.isDone());
+        }
+        System.out.println();
     }
 }
