@@ -4,6 +4,8 @@ import app.zaltezo.plugins.ArFacePlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 
+import plugin.MediaPlugin;
+
 /**
  * The app's start: registers the native plugins on the engine that Flutter hands over.
  */
@@ -13,5 +15,6 @@ public final class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(T5.c_2 flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         new ArFacePlugin(getApplicationContext(), flutterEngine);
+        new MediaPlugin(getApplicationContext(), flutterEngine);
     }
 }

@@ -1,9 +1,9 @@
 package app.zaltezo.plugins;
 
-import C3.x5_2;
-import C3.y5_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
-import D3.v3_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -30,7 +30,12 @@ import java.util.UUID;
 
 import plugin.MediaPlugin;
 
-import x6.u_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one media task chosen by task: 0 lists recent photos and videos, 1 renders a thumbnail, and
@@ -58,14 +63,14 @@ public final class MediaWorker implements Runnable {
                 // Permission is checked first, so a denied state is reported before any query
                 // runs.
                 if (plugin.permissionStatus().equals("denied")) {
-                    handler.post(new o(result, 2));
+                    handler.post(new ReplyTask(result, 2));
                     return;
                 }
                 Number since = (Number) call.g("sinceMillis");
                 Long sinceMillis = since != null ? Long.valueOf(since.longValue()) : null;
                 // sinceMillis is required; the end time, the location and the radius are optional.
                 if (sinceMillis == null) {
-                    handler.post(new o(result, 3));
+                    handler.post(new ReplyTask(result, 3));
                     return;
                 }
                 Number until = (Number) call.g("untilMillis");
@@ -85,7 +90,7 @@ public final class MediaWorker implements Runnable {
                 Uri contentUri = MediaStore.Files.getContentUri("external");
                 // relative_path exists only from API 29.
                 boolean hasRelativePath = Build.VERSION.SDK_INT >= 29;
-                y6.c_2 columns = new y6.c_2(10);
+                ListBuilder columns = new ListBuilder(10);
                 columns.add("_id");
                 columns.add("media_type");
                 columns.add("datetaken");
@@ -97,7 +102,7 @@ public final class MediaWorker implements Runnable {
                 if (hasRelativePath) {
                     columns.add("relative_path");
                 }
-                String[] projection = (String[]) v3_2.a(columns).toArray(new String[0]);
+                String[] projection = (String[]) CollectionsKt.build(columns).toArray(new String[0]);
                 // The lower bound is exclusive and the optional upper bound inclusive: with
                 // since=1000, an item taken at exactly 1000 ms is skipped.
                 StringBuilder selectionBuilder = new StringBuilder("datetaken > ?");
@@ -129,8 +134,8 @@ public final class MediaWorker implements Runnable {
                                 String relativePath = relativePathColumn >= 0 ? cursor.getString(relativePathColumn) : null;
                                 String bucketName = bucketColumn >= 0 ? cursor.getString(bucketColumn) : null;
                                 // Media stored in the app's own folder is left out
-                                if (relativePath != null && (S6.e_2.k(relativePath, "/Zaltezo/")
-                                        || S6.m_2.i(relativePath, "Zaltezo/", false))) {
+                                if (relativePath != null && (StringsKt.contains(relativePath, "/Zaltezo/", false)
+                                        || StringsKt.startsWith(relativePath, "Zaltezo/", false))) {
                                     continue;
                                 }
                                 // The bucket check also covers devices below API 29, where
@@ -179,7 +184,7 @@ public final class MediaWorker implements Runnable {
                                             } catch (Throwable t) {
                                                 latitude = null;
                                                 longitude = null;
-                                                y5_2.a(stream, t);
+                                                CloseableKt.closeFinally(stream, t);
                                                 throw t;
                                             }
                                             try {
@@ -204,16 +209,16 @@ public final class MediaWorker implements Runnable {
                                         continue;
                                     }
                                 }
-                                LinkedHashMap map = new LinkedHashMap<>(u_2.a(6));
+                                LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(6));
                                 // The duration column holds milliseconds, so 2500 becomes 2.5
                                 // seconds.
-                                u_2.c(map, new w6.c_2[]{
-                                        new w6.c_2("id", uri.toString()),
-                                        new w6.c_2("capturedAt", Long.valueOf(capturedAt)),
-                                        new w6.c_2("isVideo", Boolean.valueOf(isVideo)),
-                                        new w6.c_2("width", Integer.valueOf(width)),
-                                        new w6.c_2("height", Integer.valueOf(height)),
-                                        new w6.c_2("durationSec", Double.valueOf(duration / 1000.0))
+                                MapsKt.putAll(map, new Pair[]{
+                                        new Pair("id", uri.toString()),
+                                        new Pair("capturedAt", Long.valueOf(capturedAt)),
+                                        new Pair("isVideo", Boolean.valueOf(isVideo)),
+                                        new Pair("width", Integer.valueOf(width)),
+                                        new Pair("height", Integer.valueOf(height)),
+                                        new Pair("durationSec", Double.valueOf(duration / 1000.0))
                                 });
                                 if (latitude != null) {
                                     map.put("lat", latitude);
@@ -224,7 +229,7 @@ public final class MediaWorker implements Runnable {
                                 assets.add(map);
                             }
                         } catch (Throwable t) {
-                            y5_2.a(cursor, t);
+                            CloseableKt.closeFinally(cursor, t);
                             throw t;
                         }
                         cursor.close();
@@ -245,7 +250,7 @@ public final class MediaWorker implements Runnable {
                         }
                         // Each photo that is not absorbed into an earlier burst starts a new
                         // candidate burst, with itself as the first frame.
-                        ArrayList burst = x6.j_2.f(new Map[]{asset});
+                        ArrayList burst = CollectionsKt.arrayListOf(new Map[]{asset});
                         while (true) {
                             index++;
                             if (index >= assets.size()) {
@@ -259,7 +264,7 @@ public final class MediaWorker implements Runnable {
                             Object nextTime = next.get("capturedAt");
                             // A missing timestamp counts as 0.
                             long nextCapturedAt = nextTime instanceof Long ? (Long) nextTime : 0L;
-                            Object lastTime = ((Map) x6.i_2.q(burst)).get("capturedAt");
+                            Object lastTime = ((Map) CollectionsKt.last(burst)).get("capturedAt");
                             long lastCapturedAt = lastTime instanceof Long ? (Long) lastTime : 0L;
                             // Photos arrive newest first, so this difference is the gap back to
                             // the last frame added and is not negative. Measuring from the last
@@ -277,7 +282,7 @@ public final class MediaWorker implements Runnable {
                             // The burst is represented by a copy of its newest frame, extended
                             // with the frame count and the ids of all its frames, its own id
                             // included.
-                            Map burstAsset = u_2.e(asset);
+                            Map burstAsset = MapsKt.toMutableMap(asset);
                             burstAsset.put("frameCount", burst.size());
                             ArrayList burstIds = new ArrayList<>();
                             int size = burst.size();
@@ -297,9 +302,9 @@ public final class MediaWorker implements Runnable {
                     }
                     handler.post(new J5.a_2(17, result, grouped));
                 } catch (SecurityException e) {
-                    handler.post(new o(result, 4));
+                    handler.post(new ReplyTask(result, 4));
                 } catch (Exception e) {
-                    handler.post(new p_2(result, e));
+                    handler.post(new ScannerErrorReply(result, e));
                 }
                 return;
             }
@@ -308,7 +313,7 @@ public final class MediaWorker implements Runnable {
                 Handler handler = (Handler) plugin.handler;
                 String id = (String) call.g("id");
                 if (id == null) {
-                    handler.post(new o(result, 5));
+                    handler.post(new ReplyTask(result, 5));
                     return;
                 }
                 Integer maxSizeArg = (Integer) call.g("maxSize");
@@ -327,7 +332,7 @@ public final class MediaWorker implements Runnable {
                             try {
                                 bitmap = BitmapFactory.decodeStream(stream);
                             } catch (Throwable t) {
-                                y5_2.a(stream, t);
+                                CloseableKt.closeFinally(stream, t);
                                 throw t;
                             }
                             stream.close();
@@ -335,7 +340,7 @@ public final class MediaWorker implements Runnable {
                     }
                     // A decoder that returns null is reported separately from one that throws.
                     if (bitmap == null) {
-                        handler.post(new o(result, 6));
+                        handler.post(new ReplyTask(result, 6));
                         return;
                     }
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -344,7 +349,7 @@ public final class MediaWorker implements Runnable {
                     byte[] bytes = output.toByteArray();
                     handler.post(new J5.a_2(19, result, bytes));
                 } catch (Exception e) {
-                    handler.post(new o(result, 7));
+                    handler.post(new ReplyTask(result, 7));
                 }
                 return;
             }
@@ -352,14 +357,14 @@ public final class MediaWorker implements Runnable {
                 Handler handler = (Handler) plugin.handler;
                 String id = (String) call.g("id");
                 if (id == null) {
-                    handler.post(new o(result, 8));
+                    handler.post(new ReplyTask(result, 8));
                     return;
                 }
                 try {
                     Uri uri = Uri.parse(id);
-                    K6.p_2 mediaType = new K6.p_2();
+                    Ref.ObjectRef mediaType = new Ref.ObjectRef();
                     // Stays "image" when the query returns no row.
-                    mediaType.a = "image";
+                    mediaType.element = "image";
                     Cursor cursor = ((ContentResolver) plugin.contentResolver)
                             .query(uri, new String[]{"media_type", "_display_name"}, null, null, null);
                     String displayName = null;
@@ -368,21 +373,21 @@ public final class MediaWorker implements Runnable {
                             if (cursor.moveToFirst()) {
                                 // Column 0 is media_type by the projection order; 3 marks a video.
                                 if (cursor.getInt(0) == 3) {
-                                    mediaType.a = "video";
+                                    mediaType.element = "video";
                                 }
                                 displayName = cursor.getString(1);
                             }
                         } catch (Throwable t) {
-                            y5_2.a(cursor, t);
+                            CloseableKt.closeFinally(cursor, t);
                             throw t;
                         }
                         cursor.close();
                     }
-                    String extension = displayName != null ? S6.e_2.u(displayName).toLowerCase(Locale.ROOT) : null;
+                    String extension = displayName != null ? StringsKt.substringAfterLast(displayName, '.', "").toLowerCase(Locale.ROOT) : null;
                     // When no usable extension comes from the display name, the media type picks
                     // mp4 or jpg.
-                    if (extension == null || S6.e_2.p(extension)) {
-                        extension = K6.i_2.a(mediaType.a, "video") ? "mp4" : "jpg";
+                    if (extension == null || StringsKt.isBlank(extension)) {
+                        extension = Intrinsics.areEqual(mediaType.element, "video") ? "mp4" : "jpg";
                     }
                     // The cache file gets a random name, while the caller receives the display
                     // name or a generic fallback.
@@ -393,27 +398,27 @@ public final class MediaWorker implements Runnable {
                     InputStream input = ((ContentResolver) plugin.contentResolver).openInputStream(uri);
                     // With no stream there is nothing to copy, so no file is created.
                     if (input == null) {
-                        handler.post(new o(result, 0));
-                        y5_2.a(input, null);
+                        handler.post(new ReplyTask(result, 0));
+                        CloseableKt.closeFinally(input, null);
                         return;
                     }
                     try {
                         FileOutputStream output = new FileOutputStream(file);
                         try {
-                            x5_2.a(input, output);
+                            ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable t) {
-                            y5_2.a(output, t);
+                            CloseableKt.closeFinally(output, t);
                             throw t;
                         }
                         output.close();
                     } catch (Throwable t) {
-                        y5_2.a(input, t);
+                        CloseableKt.closeFinally(input, t);
                         throw t;
                     }
                     input.close();
                     handler.post(new B2.l_2(result, file, mediaType, fileName, 1));
                 } catch (Exception e) {
-                    handler.post(new o(result, 1));
+                    handler.post(new ReplyTask(result, 1));
                 }
                 return;
             }

@@ -2,9 +2,11 @@ package app.zaltezo.plugins;
 
 import android.net.Uri;
 
-import common.SharedValue;
+import java.util.List;
+
 import io.flutter.plugin.common.MethodChannel;
 import provider.ProviderContract;
+import util.Lists;
 
 /** Sends a fixed reply to a pending channel call; the kind selects which reply. */
 public final class ReplyTask implements Runnable {
@@ -19,7 +21,7 @@ public final class ReplyTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        SharedValue value = SharedValue.INSTANCE;
+        List value = Lists.EMPTY;
         MethodChannel.Result result = this.result;
         // Every path answers the call exactly once. Kinds 3, 5 and 8 reply with BAD_ARGS; 2 and 4
         // return the shared value; any kind not listed, including negative ones, succeeds with

@@ -1,0 +1,100 @@
+// Stand-in for the device's MediaStore provider (authority "media"): an in-memory SQLite table of media rows and their files.
+package com.android.providers.media;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Serves content://media/external/file (images and videos together), the images and video
+ * collections (.../images/media, .../video/media) and their items (.../ID). A row's _data column
+ * names its file. Register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
+ */
+public final class MediaProvider extends ContentProvider {
+    private SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER,"
+                + " datetaken INTEGER, width INTEGER, height INTEGER, duration INTEGER, _display_name TEXT,"
+                + " bucket_display_name TEXT, relative_path TEXT, _data TEXT)");
+        return true;
+    }
+
+    /** 1 for the images collection, 3 for videos, null for the files collection. */
+    private static String mediaType(Uri uri) {
+        String collection = uri.getPathSegments().get(1);
+        return collection.equals("images") ? "1" : collection.equals("video") ? "3" : null;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> args = new ArrayList<>();
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        StringBuilder where = new StringBuilder(selection == null ? "1" : "(" + selection + ")");
+        String mediaType = mediaType(uri);
+        if (mediaType != null) {
+            where.append(" AND media_type = ?");
+            args.add(mediaType);
+        }
+        // An item uri ends with the row id.
+        if (uri.getPathSegments().size() > 3) {
+            where.append(" AND _id = ?");
+            args.add(uri.getLastPathSegment());
+        }
+        return db.query("files", projection, where.toString(), args.toArray(new String[0]), null, null, sortOrder);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        String mediaType = mediaType(uri);
+        return mediaType == null ? null : mediaType.equals("1") ? "image/*" : "video/*";
+    }
+
+    /** Adds a row to the images or video collection and tells that collection's observers. */
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        String mediaType = mediaType(uri);
+        if (mediaType != null) {
+            row.put("media_type", Integer.valueOf(mediaType));
+        }
+        long id = db.insert("files", null, row);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    /** Opens the item's file read-only; the resolver's streams and thumbnails read through this. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                throw new FileNotFoundException("no media item " + uri);
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("update");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("delete");
+    }
+}
