@@ -10,7 +10,16 @@ import app.zaltezo.android.MainActivity;
 
 import io.flutter.plugin.platform.PlatformView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +44,7 @@ public class HostExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + activity.getPackageName() + "/" + activity.getLocalClassName());
         messenger = activity.getFlutterEngine().c.e;
@@ -54,5 +63,31 @@ public class HostExample {
         System.out.println("capture decodes to " + jpeg.getWidth() + "x" + jpeg.getHeight());
         call(ar, "stop", null);
         view.dispose();
+        upload(activity);
+    }
+
+    /** Schedules one background upload of a small file to a server on loopback and prints what arrives. */
+    private void upload(MainActivity activity) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("stored"));
+        server.start();
+        File file = new File(activity.getCacheDir(), "note.txt");
+        Files.write(file.toPath(), "hello from the host example".getBytes());
+        String bg = "app.zaltezo/upload_bg";
+        List<Object> events = new ArrayList<>();
+        messenger.listen(bg + "/events", event -> {
+            events.add(event);
+            System.out.println(bg + "/events <- " + event);
+        });
+        call(bg, "scheduleUpload", Map.of("taskId", "example-1", "filePath", file.getPath(), "contentType", "text/plain",
+                "uploadUrl", server.url("/bucket/note.txt").toString(), "metadata", Map.of("Event", "demo")));
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        System.out.println("server received " + request.getMethod() + " " + request.getPath() + ", "
+                + request.getBodySize() + " body bytes, headers:\n" + request.getHeaders());
+        server.shutdown();
     }
 }

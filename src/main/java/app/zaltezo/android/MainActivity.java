@@ -1,6 +1,7 @@
 package app.zaltezo.android;
 
 import app.zaltezo.plugins.ArFacePlugin;
+import app.zaltezo.plugins.BackgroundUploadPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 
@@ -13,5 +14,6 @@ public final class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(T5.c_2 flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         new ArFacePlugin(getApplicationContext(), flutterEngine);
+        new BackgroundUploadPlugin(getApplicationContext(), flutterEngine);
     }
 }

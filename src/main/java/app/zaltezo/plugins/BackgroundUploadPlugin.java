@@ -19,6 +19,10 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +43,7 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BackgroundUploadPlugin(Context context, T5.c_2 flutterEngine) {
-        K6.i_2.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
         J2.i_2 methodChannel = new J2.i_2(flutterEngine.c.e, "app.zaltezo/upload_bg");
         v_2 eventChannel = new v_2(flutterEngine.c.e, "app.zaltezo/upload_bg/events");
@@ -49,16 +53,16 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
 
     @Override
     public final void n(J2.e_2 call, c6.p_2 result) throws JSONException {
-        K6.i_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // scheduleUpload is the only method. Any other name is reported as not implemented.
-        if (K6.i_2.a((String) call.b, "scheduleUpload")) {
+        if (Intrinsics.areEqual((String) call.b, "scheduleUpload")) {
             String taskId = (String) call.g("taskId");
             String filePath = (String) call.g("filePath");
             String uploadUrl = (String) call.g("uploadUrl");
             String contentType = (String) call.g("contentType");
             Map map = (Map) call.g("metadata");
             // metadata is optional; absent means no extra headers.
-            Map metadata = map == null ? x6.r_2.a : map;
+            Map metadata = map == null ? MapsKt.emptyMap() : map;
             boolean valid = true;
             // taskId, filePath, uploadUrl and contentType must all be non-null and non-empty,
             // otherwise BAD_ARGS.
@@ -87,18 +91,18 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
                 metaJson.put((String) kv.getKey(), (String) kv.getValue());
             }
             String metadataJson = metaJson.toString();
-            K6.i_2.d(metadataJson, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(metadataJson, "toString(...)");
             inputMap.put("metadataJson", metadataJson);
             A2.j_2 inputData = new A2.j_2(inputMap);
             A2.j_2.c(inputData);
             Set uris = new LinkedHashSet();
             // CONNECTED: the upload waits until a network connection is available.
-            A2.e_2 constraints = new A2.e_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, x6.i_2.x(uris));
+            A2.e_2 constraints = new A2.e_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(uris));
             J2.m_2 workRequestBuilder = new J2.m_2(BackgroundUploadWorker.class);
             ((J2.o) workRequestBuilder.c).e = inputData;
             ((J2.o) workRequestBuilder.c).j = constraints;
             String tag = "zaltezo-bg-upload-" + taskId;
-            K6.i_2.e(tag, "tag");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             ((LinkedHashSet) workRequestBuilder.d).add(tag);
             y_2 request = workRequestBuilder.h();
             t_2 workManager = t_2.b(this.context);

@@ -2,20 +2,9 @@ package app.zaltezo.plugins;
 
 import A2.t_2;
 
-import C3.G0_2;
-import C3.R7;
-import C3.y5_2;
-
-import D3.r3_2;
-
-import U6.s_2;
-
 import android.util.Log;
 
 import app.zaltezo.android.BackgroundUploadWorker;
-
-import e7.u_2;
-import e7.w_2;
 
 import java.io.File;
 import java.util.Iterator;
@@ -23,14 +12,31 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
+public final class UploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackgroundUploadWorker worker;
 
-    public UploadCoroutine(BackgroundUploadWorker worker, A6.d_2 completion) {
+    public UploadCoroutine(BackgroundUploadWorker worker, Continuation completion) {
         super(2, completion);
         this.worker = worker;
     }
@@ -40,8 +46,8 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
      * Dart event sink if a listener is attached.
      */
     @Override
-    public final Object j(Object obj) {
-        r3_2.b(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         String taskId = this.worker.b.b.b("taskId");
         String filePath = this.worker.b.b.b("filePath");
         String uploadUrl = this.worker.b.b.b("uploadUrl");
@@ -65,17 +71,20 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
         File file = new File(filePath);
         if (!file.exists()) {
             BackgroundUploadWorker.reportResult(this.worker, taskId, false, null, "file not found: ".concat(filePath));
+            d6.g sink = BackgroundUploadPlugin.eventSink;
+            if (sink != null) {
+                BackgroundUploadPlugin.mainHandler.post(new UploadResultTask(taskId, false, null, "file not found: ".concat(filePath), sink));
+            }
             return new A2.q_2();
         }
-        Pattern pattern = e7.o.c;
-        e7.o mediaType = null;
+        MediaType mediaType = null;
         try {
-            mediaType = R7.a(contentType);
+            mediaType = MediaType.get(contentType);
         } catch (IllegalArgumentException e) {
             // an unparsable content type uploads without one
         }
-        J2.c_2 body = new J2.c_2(22, mediaType, file, false);
-        Map metadata = x6.r_2.a;
+        RequestBody body = RequestBody.create(file, mediaType);
+        Map metadata = MapsKt.emptyMap();
         // Unparsable metadata is logged and the upload continues with no metadata headers.
         // Non-string JSON values are read as strings.
         if (metaJson != null && metaJson.length() != 0) {
@@ -92,21 +101,19 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
                 Log.e("BgUpload", "decodeMetadata failed: " + e.getMessage());
             }
         }
-        G0_2 builder = new G0_2();
-        if (S6.m_2.i(uploadUrl, "ws:", true)) {
+        Request.Builder builder = new Request.Builder();
+        if (StringsKt.startsWith(uploadUrl, "ws:", true)) {
             String substring = uploadUrl.substring(3);
-            K6.i_2.d(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             uploadUrl = "http:".concat(substring);
-        } else if (S6.m_2.i(uploadUrl, "wss:", true)) {
+        } else if (StringsKt.startsWith(uploadUrl, "wss:", true)) {
             String substring2 = uploadUrl.substring(4);
-            K6.i_2.d(substring2, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
             uploadUrl = "https:".concat(substring2);
         }
-        K6.i_2.e(uploadUrl, "<this>");
-        e7.l_2 urlBuilder = new e7.l_2();
-        urlBuilder.c(null, uploadUrl);
-        builder.b = urlBuilder.a();
-        builder.s("PUT", body);
+        Intrinsics.checkNotNullParameter(uploadUrl, "<this>");
+        builder.url(HttpUrl.get(uploadUrl));
+        builder.method("PUT", body);
         // Each metadata entry becomes a header. Keys without the x-amz-meta- prefix are lowercased
         // and prefixed, so "Event" is sent as "x-amz-meta-event". Keys that already carry the
         // prefix, in any case, are sent as given, e.g. "X-Amz-Meta-Id".
@@ -115,37 +122,37 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
             String value = (String) header.getValue();
             Locale locale = Locale.ROOT;
             String lowerCase = key.toLowerCase(locale);
-            K6.i_2.d(lowerCase, "toLowerCase(...)");
-            if (!S6.m_2.i(lowerCase, "x-amz-meta-", false)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            if (!StringsKt.startsWith(lowerCase, "x-amz-meta-", false)) {
                 String lowerCase2 = key.toLowerCase(locale);
-                K6.i_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 key = "x-amz-meta-".concat(lowerCase2);
             }
-            builder.q(key, value);
+            builder.header(key, value);
         }
         t_2 outcome;
         Exception failure;
         // Every exception path breaks out of this block to the shared failure report below.
         upload: {
-            u_2 response;
+            Response response;
             try {
-                e7.q_2 okHttpClient = (e7.q_2) this.worker.httpClient.a();
-                b4.q_2 request = builder.g();
+                OkHttpClient okHttpClient = (OkHttpClient) this.worker.httpClient.getValue();
+                Request request = builder.build();
                 okHttpClient.getClass();
-                response = new i7.g(okHttpClient, request).c();
+                response = okHttpClient.newCall(request).execute();
             } catch (Exception e) {
                 failure = e;
                 break upload;
             }
             try {
-                int code = response.d;
+                int code = response.code();
                 // Success is any status from 200 to 299 inclusive.
                 boolean isSuccess = 200 <= code && code < 300;
                 String error = null;
                 if (!isSuccess) {
-                    w_2 responseBody = response.g;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        error = S6.e_2.v(responseBody.e(), 200);
+                        error = StringsKt.take(responseBody.string(), 200);
                     } else {
                         // Without a body, the error text is just the status, e.g. "HTTP 503".
                         error = "HTTP " + code;
@@ -160,7 +167,7 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
             } catch (Throwable th) {
                 try {
                     // closes the response, keeping th as the primary failure
-                    y5_2.a(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 } catch (Exception e) {
                     failure = e;
@@ -188,13 +195,13 @@ public final class UploadCoroutine extends C6.h_2 implements J6.p_2 {
     }
 
     @Override
-    public final A6.d_2 h(A6.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each invocation gets a new instance bound to the given completion.
         return new UploadCoroutine(this.worker, completion);
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((UploadCoroutine) h((A6.d_2) obj2, (s_2) obj)).j(w6.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UploadCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -2,7 +2,8 @@ package app.zaltezo.plugins;
 
 import java.util.LinkedHashMap;
 
-import x6.u_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Posted to the main handler so the upload result reaches the Dart sink on the main thread.
@@ -27,13 +28,13 @@ public final class UploadResultTask implements Runnable {
 
     @Override
     public final void run() {
-        w6.c_2[] pairs = new w6.c_2[2];
-        pairs[0] = new w6.c_2("taskId", this.taskId);
-        pairs[1] = new w6.c_2("success", Boolean.valueOf(this.success));
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("taskId", this.taskId);
+        pairs[1] = new Pair("success", Boolean.valueOf(this.success));
         // statusCode and errorMessage are added only when non-null, so Dart sees the key missing
         // rather than a null value.
-        LinkedHashMap event = new LinkedHashMap<>(u_2.a(2));
-        u_2.c(event, pairs);
+        LinkedHashMap event = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        MapsKt.putAll(event, pairs);
         if (this.statusCode != null) {
             event.put("statusCode", this.statusCode);
         }

@@ -1,0 +1,103 @@
+// Stand-in for WorkManager: keeps unique work by name and runs its workers off the main thread once their constraints hold.
+package B2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import androidx.work.CoroutineWorker;
+import androidx.work.WorkerParameters;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class t_2 {
+    private static final String TAG = "WorkManager";
+    private static t_2 instance;
+
+    public final Context context;
+    /** Runs the workers one at a time, off the main thread. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "work-manager");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** Work waiting for its constraints, by unique name in enqueue order. */
+    private final Map<String, List<A2.y_2>> pending = new LinkedHashMap<>();
+
+    private t_2(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized t_2 b(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new t_2(app);
+        }
+        return instance;
+    }
+
+    /** REPLACE drops the pending work of that name; then every pending request whose constraints hold starts. */
+    synchronized void enqueueUnique(String name, A2.k_2 policy, List<? extends A2.y_2> requests) {
+        if (policy == A2.k_2.REPLACE) {
+            pending.remove(name);
+        }
+        pending.computeIfAbsent(name, key -> new ArrayList<>()).addAll(requests);
+        for (Iterator<List<A2.y_2>> it = pending.values().iterator(); it.hasNext(); ) {
+            List<A2.y_2> work = it.next();
+            work.removeIf(request -> {
+                if (!constraintsHold(request.spec)) {
+                    return false;
+                }
+                executor.execute(() -> run(request.spec));
+                return true;
+            });
+            if (work.isEmpty()) {
+                it.remove();
+            }
+        }
+    }
+
+    private boolean constraintsHold(J2.o spec) {
+        if (spec.j == null || spec.j.requiredNetworkType != A2.w_2.CONNECTED) {
+            return true;
+        }
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Makes the worker by its (Context, WorkerParameters) constructor and runs doWork to its Result. */
+    private void run(J2.o spec) {
+        try {
+            CoroutineWorker worker = Class.forName(spec.workerClassName).asSubclass(CoroutineWorker.class)
+                    .getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters(spec.e));
+            Object result = worker.doWork(new Continuation<Object>() {
+                @Override
+                public CoroutineContext getContext() {
+                    return EmptyCoroutineContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(Object result) {
+                    Log.i(TAG, spec.workerClassName + " finished: " + result);
+                }
+            });
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                Log.i(TAG, spec.workerClassName + " finished: " + result);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, spec.workerClassName + " failed", e);
+        }
+    }
+}
