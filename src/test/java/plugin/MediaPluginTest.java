@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import scanner.CameraOpenException;
 import scanner.NoCameraException;
@@ -167,6 +169,15 @@ public class MediaPluginTest {
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertTrue(bitmap.getWidth() <= 128 && bitmap.getHeight() <= 128 && bitmap.getWidth() > 0);
+        String video = add(true, 2000, "DCIM/Camera/", "Camera", null);
+        Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        ShadowMediaMetadataRetriever.addFrame(new File(activity.getFilesDir(), "2000.mp4").getPath(), 0, frame);
+        png = (byte[]) call("thumbnail", "id", video, "maxSize", 128).value;
+        bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(128, bitmap.getWidth());
+        assertEquals(72, bitmap.getHeight());
+        assertEquals(Color.GREEN, bitmap.getPixel(64, 36));
     }
 
     @Test

@@ -1,8 +1,10 @@
-// Stand-in for WorkManager: keeps unique work by name and runs its workers off the main thread once their constraints hold.
+// Stand-in for WorkManager: keeps unique work by name and runs its workers off the main thread once their constraints hold,
+// at enqueue or when the default network becomes available.
 package B2;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
 import android.util.Log;
 
@@ -38,6 +40,12 @@ public final class t_2 {
 
     private t_2(Context context) {
         this.context = context;
+        context.getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                startReady();
+            }
+        });
     }
 
     public static synchronized t_2 b(Context context) {
@@ -54,6 +62,11 @@ public final class t_2 {
             pending.remove(name);
         }
         pending.computeIfAbsent(name, key -> new ArrayList<>()).addAll(requests);
+        startReady();
+    }
+
+    /** Starts, in enqueue order, every pending request whose constraints hold. */
+    private synchronized void startReady() {
         for (Iterator<List<A2.y_2>> it = pending.values().iterator(); it.hasNext(); ) {
             List<A2.y_2> work = it.next();
             work.removeIf(request -> {

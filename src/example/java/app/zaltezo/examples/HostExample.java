@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Plays the host's part: Android starts MainActivity, then this calls the plugins' channels as Dart
@@ -98,6 +99,9 @@ public class HostExample {
         byte[] png = (byte[]) mediaCall(media, "thumbnail", Map.of("id", id, "maxSize", 128));
         Bitmap thumb = BitmapFactory.decodeByteArray(png, 0, png.length);
         System.out.println("thumbnail: " + png.length + " PNG bytes, " + thumb.getWidth() + "x" + thumb.getHeight());
+        png = (byte[]) mediaCall(media, "thumbnail", Map.of("id", ((Map) list.get(1)).get("id"), "maxSize", 128));
+        thumb = BitmapFactory.decodeByteArray(png, 0, png.length);
+        System.out.println("video thumbnail: " + png.length + " PNG bytes, " + thumb.getWidth() + "x" + thumb.getHeight());
         Map copy = (Map) mediaCall(media, "copyToCache", Map.of("id", id));
         System.out.println("copied file: " + new File((String) copy.get("path")).length() + " bytes");
         messenger.cancel(media + "/events");
@@ -109,6 +113,10 @@ public class HostExample {
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (video) {
                 out.write(new byte[4096]);
+                // The device's decoder would read this frame from the file; Robolectric is told it.
+                Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.GREEN);
+                ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, frame);
             } else {
                 Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(color);

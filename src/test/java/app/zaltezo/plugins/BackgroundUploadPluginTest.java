@@ -108,13 +108,13 @@ public class BackgroundUploadPluginTest {
         schedule("t1", file.getPath(), server.url("/first").toString());
         schedule("t1", file.getPath(), server.url("/second").toString());
         assertEquals(0, server.getRequestCount());
+        server.enqueue(new MockResponse());
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        server.enqueue(new MockResponse());
-        server.enqueue(new MockResponse());
-        schedule("t2", file.getPath(), server.url("/other").toString());
-        assertEquals(2, server.getRequestCount());
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        B2.t_2.b(activity).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
         assertEquals("/second", server.takeRequest().getPath());
-        assertEquals("/other", server.takeRequest().getPath());
-        assertEquals(2, events.size());
+        assertEquals(List.of(Map.of("taskId", "t1", "success", true, "statusCode", 200)), events);
     }
 }

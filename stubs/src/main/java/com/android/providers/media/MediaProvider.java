@@ -2,15 +2,23 @@
 package com.android.providers.media;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +26,8 @@ import java.util.List;
 /**
  * Serves content://media/external/file (images and videos together), the images and video
  * collections (.../images/media, .../video/media) and their items (.../ID). A row's _data column
- * names its file. Register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
+ * names its file; a video's thumbnail is its frame at time 0, from MediaMetadataRetriever.
+ * Register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 public final class MediaProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -85,6 +94,33 @@ public final class MediaProvider extends ContentProvider {
                 throw new FileNotFoundException("no media item " + uri);
             }
             return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    /** A video item asked for as an image (its thumbnail) is its frame at time 0, fitted within EXTRA_SIZE, as a PNG. */
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[]{"media_type", "_data"}, null, null, null);
+             MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            if (!mimeTypeFilter.startsWith("image/") || !cursor.moveToFirst() || cursor.getInt(0) != 3) {
+                return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+            }
+            retriever.setDataSource(cursor.getString(1));
+            Bitmap frame = retriever.getFrameAtTime(0);
+            Point size = opts.getParcelable(ContentResolver.EXTRA_SIZE, Point.class);
+            float scale = Math.min(1f, Math.min((float) size.x / frame.getWidth(), (float) size.y / frame.getHeight()));
+            Bitmap thumbnail = Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale),
+                    Math.round(frame.getHeight() * scale), true);
+            File file = File.createTempFile("thumb", ".png", getContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY),
+                    0, AssetFileDescriptor.UNKNOWN_LENGTH);
+        } catch (FileNotFoundException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.toString());
         }
     }
 
