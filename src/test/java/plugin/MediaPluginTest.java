@@ -131,11 +131,18 @@ public class MediaPluginTest {
         add(false, 25_000, "DCIM/Zaltezo/", "Zaltezo", null);
         add(false, 27_000, "Pictures/", "Zaltezo", null);
         assertEquals(List.of(until, after), ids(call("listRecent", "sinceMillis", 10_000L, "untilMillis", 30_000L)));
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < 500; i++) {
+            values.put("datetaken", 100_000L + 2000L * i);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        assertEquals(500, ((List) call("listRecent", "sinceMillis", 0L).value).size());
     }
 
     @Test
     public void venueRadiusDropsDistantPhotosAndKeepsThoseWithoutGps() throws Exception {
-        grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
         String near = add(false, 50_000, "DCIM/Camera/", "Camera", "41/1,0/1,0/1");
         add(false, 40_000, "DCIM/Camera/", "Camera", "42/1,0/1,0/1");
         String noGps = add(false, 30_000, "DCIM/Camera/", "Camera", null);

@@ -84,7 +84,8 @@ public class HostExample {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         call(media, "permissionStatus", null);
         shadowOf(activity.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
         call(media, "permissionStatus", null);
         messenger.listen(media + "/events", event -> System.out.println(media + "/events <- " + event));
         long now = 1_700_000_000_000L;

@@ -88,9 +88,10 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 // dispose closes it.
                                 if (session == null) {
                                     Context viewContext = view.context;
-                                    EnumSet<Session.Feature> noneOf = EnumSet.noneOf(Session.Feature.class);
-                                    Intrinsics.checkNotNullExpressionValue(noneOf, "noneOf(...)");
-                                    session = new Session(viewContext, noneOf);
+                                    // Face mesh tracking needs a front-camera session.
+                                    EnumSet<Session.Feature> features = EnumSet.of(Session.Feature.FRONT_CAMERA);
+                                    Intrinsics.checkNotNullExpressionValue(features, "of(...)");
+                                    session = new Session(viewContext, features);
                                     view.session = session;
                                 }
                                 // The face-mesh config is applied again on every start, including

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Size;
@@ -116,8 +117,20 @@ public final class MediaWorker implements Runnable {
                         : new String[]{String.valueOf(sinceMillis.longValue())};
                 ArrayList assets = new ArrayList<>();
                 try {
-                    Cursor cursor = ((ContentResolver) plugin.contentResolver)
-                            .query(contentUri, projection, selection, selectionArgs, "datetaken DESC LIMIT 500");
+                    Cursor cursor;
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        // From API 30 the media provider refuses LIMIT in the sort order, so the
+                        // limit goes in the query arguments.
+                        Bundle queryArgs = new Bundle();
+                        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                        queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
+                        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "datetaken DESC");
+                        queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 500);
+                        cursor = ((ContentResolver) plugin.contentResolver).query(contentUri, projection, queryArgs, null);
+                    } else {
+                        cursor = ((ContentResolver) plugin.contentResolver)
+                                .query(contentUri, projection, selection, selectionArgs, "datetaken DESC LIMIT 500");
+                    }
                     if (cursor != null) {
                         try {
                             int idColumn = cursor.getColumnIndexOrThrow("_id");
@@ -163,7 +176,10 @@ public final class MediaWorker implements Runnable {
                                 if (venue != null && !isVideo) {
                                     InputStream stream;
                                     try {
-                                        stream = ((ContentResolver) plugin.contentResolver).openInputStream(uri);
+                                        // From API 29 only the original (with ACCESS_MEDIA_LOCATION) keeps
+                                        // the EXIF location; other streams have it redacted.
+                                        stream = ((ContentResolver) plugin.contentResolver).openInputStream(
+                                                Build.VERSION.SDK_INT >= 29 ? MediaStore.setRequireOriginal(uri) : uri);
                                     } catch (Exception e) {
                                         stream = null;
                                     }
