@@ -1,16 +1,18 @@
 package billing;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+
 public final class BillingMessenger {
     public static final kotlin.Lazy<Object> CODEC;
-    public final d6.f_2 messenger;
+    public final BinaryMessenger messenger;
 
     static {
         // Built once at class load. Every messenger shares the same CODEC.
-        M5.b_2 codecFactory = new M5.b_2(7);
-        CODEC = kotlin.LazyKt.lazy(codecFactory);
+        CODEC = kotlin.LazyKt.lazy(() -> StandardMessageCodec.INSTANCE);
     }
 
-    public BillingMessenger(d6.f_2 binaryMessenger) {
+    public BillingMessenger(BinaryMessenger binaryMessenger) {
         this.messenger = binaryMessenger;
     }
 }

@@ -12,6 +12,11 @@ import android.provider.MediaStore;
 import app.zaltezo.plugins.MediaObserver;
 import app.zaltezo.plugins.MediaWorker;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,23 +27,23 @@ import kotlin.jvm.internal.Intrinsics;
  * thumbnails and cache copies on the method channel, and content changes on the event channel.
  * The media tasks run on a background executor and reply on the main thread.
  */
-public final class MediaPlugin implements d6.m_2, d6.h_2 {
+public final class MediaPlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     public final Context context;
     public final ContentResolver contentResolver;
     public final Handler handler;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     /** Set while a Dart listener is attached; the observers post a null event to it on each change. */
-    public d6.g eventSink;
+    public EventChannel.EventSink eventSink;
     public MediaObserver imagesObserver;
     public MediaObserver videosObserver;
 
-    public MediaPlugin(Context context, T5.c_2 flutterEngine) {
+    public MediaPlugin(Context context, FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
         this.contentResolver = context.getContentResolver();
         this.handler = new Handler(Looper.getMainLooper());
-        new J2.i_2(flutterEngine.c.e, "app.zaltezo/media").t(this);
-        new V3.v_2(flutterEngine.c.e, "app.zaltezo/media/events").S(this);
+        new MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/media").setMethodCallHandler(this);
+        new EventChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/media/events").setStreamHandler(this);
     }
 
     /** "granted" when the app may read both images and videos at its SDK level, else "denied". */
@@ -57,12 +62,12 @@ public final class MediaPlugin implements d6.m_2, d6.h_2 {
     }
 
     @Override
-    public final void n(J2.e_2 call, c6.p_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
-        String method = (String) call.b;
+        String method = call.method;
         int task;
         if ("permissionStatus".equals(method)) {
-            result.b(permissionStatus());
+            result.success(permissionStatus());
             return;
         } else if ("listRecent".equals(method)) {
             task = 0;
@@ -71,14 +76,14 @@ public final class MediaPlugin implements d6.m_2, d6.h_2 {
         } else if ("copyToCache".equals(method)) {
             task = 2;
         } else {
-            result.a();
+            result.notImplemented();
             return;
         }
         executor.execute(new MediaWorker(this, call, result, task));
     }
 
     @Override
-    public final void z(d6.g events) {
+    public final void onListen(EventChannel.EventSink events) {
         this.eventSink = events;
         imagesObserver = new MediaObserver(this, handler, 0);
         videosObserver = new MediaObserver(this, handler, 1);

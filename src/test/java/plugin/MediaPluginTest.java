@@ -19,6 +19,8 @@ import app.zaltezo.plugins.ScannerErrorReply;
 
 import com.android.providers.media.MediaProvider;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -44,12 +46,12 @@ import scanner.ScannerAlreadyStartedException;
 public class MediaPluginTest {
     private static final String CHANNEL = "app.zaltezo/media";
     private MainActivity activity;
-    private d6.f_2 messenger;
+    private BinaryMessenger messenger;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        messenger = activity.getFlutterEngine().c.e;
+        messenger = activity.getFlutterEngine().dartExecutor.binaryMessenger;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -57,12 +59,12 @@ public class MediaPluginTest {
         shadowOf(activity.getApplication()).grantPermissions(permissions);
     }
 
-    private d6.f_2.Reply call(String method, Object... keysAndValues) throws InterruptedException {
+    private BinaryMessenger.Reply call(String method, Object... keysAndValues) throws InterruptedException {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        d6.f_2.Reply reply = messenger.invoke(CHANNEL, method, args);
+        BinaryMessenger.Reply reply = messenger.invoke(CHANNEL, method, args);
         for (int i = 0; i < 500 && !reply.done; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +96,7 @@ public class MediaPluginTest {
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values).toString();
     }
 
-    private List<Object> ids(d6.f_2.Reply reply) {
+    private List<Object> ids(BinaryMessenger.Reply reply) {
         List<Object> ids = new ArrayList<>();
         for (Object item : (List) reply.value) {
             ids.add(((Map) item).get("id"));
@@ -146,7 +148,7 @@ public class MediaPluginTest {
         String near = add(false, 50_000, "DCIM/Camera/", "Camera", "41/1,0/1,0/1");
         add(false, 40_000, "DCIM/Camera/", "Camera", "42/1,0/1,0/1");
         String noGps = add(false, 30_000, "DCIM/Camera/", "Camera", null);
-        d6.f_2.Reply reply = call("listRecent", "sinceMillis", 0L, "lat", 41.0, "lng", 2.0, "radiusMeters", 1000.0);
+        BinaryMessenger.Reply reply = call("listRecent", "sinceMillis", 0L, "lat", 41.0, "lng", 2.0, "radiusMeters", 1000.0);
         assertEquals(List.of(near, noGps), ids(reply));
         assertEquals(41.0, (Double) ((Map) ((List) reply.value).get(0)).get("lat"), 1e-5);
     }
@@ -223,11 +225,11 @@ public class MediaPluginTest {
         String[] codes = {"MOBILE_SCANNER_ALREADY_STARTED_ERROR", "MOBILE_SCANNER_CAMERA_ERROR",
                 "MOBILE_SCANNER_NO_CAMERA_ERROR", "MOBILE_SCANNER_GENERIC_ERROR"};
         for (int i = 0; i < errors.length; i++) {
-            d6.f_2.Reply reply = new d6.f_2.Reply();
+            BinaryMessenger.Reply reply = new BinaryMessenger.Reply();
             new ScannerErrorReply(errors[i], reply).run();
             assertEquals(codes[i], reply.errorCode);
         }
-        d6.f_2.Reply reply = new d6.f_2.Reply();
+        BinaryMessenger.Reply reply = new BinaryMessenger.Reply();
         new ScannerErrorReply(reply, new IllegalStateException("disk gone")).run();
         assertEquals("QUERY_FAILED", reply.errorCode);
         assertEquals("disk gone", reply.errorMessage);

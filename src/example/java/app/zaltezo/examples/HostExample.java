@@ -16,6 +16,7 @@ import app.zaltezo.android.MainActivity;
 
 import com.android.providers.media.MediaProvider;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 
 import java.io.File;
@@ -44,10 +45,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostExample {
-    private d6.f_2 messenger;
+    private BinaryMessenger messenger;
 
     private Object call(String channel, String method, Object args) {
-        d6.f_2.Reply reply = messenger.invoke(channel, method, args);
+        BinaryMessenger.Reply reply = messenger.invoke(channel, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(channel + " " + method + " -> " + reply);
         return reply.value;
@@ -57,7 +58,7 @@ public class HostExample {
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + activity.getPackageName() + "/" + activity.getLocalClassName());
-        messenger = activity.getFlutterEngine().c.e;
+        messenger = activity.getFlutterEngine().dartExecutor.binaryMessenger;
 
         String ar = "app.zaltezo/ar_face";
         messenger.listen(ar + "/events", event -> System.out.println(ar + "/events <- " + event));
@@ -147,7 +148,7 @@ public class HostExample {
 
     /** Calls a media method, whose reply comes from a background task through the main looper. */
     private Object mediaCall(String channel, String method, Object args) throws InterruptedException {
-        d6.f_2.Reply reply = messenger.invoke(channel, method, args);
+        BinaryMessenger.Reply reply = messenger.invoke(channel, method, args);
         for (int i = 0; i < 1000 && !reply.done; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -60,7 +60,7 @@ public class LibraryExample {
 
     /** TaskDispatcher's jobs on stand-ins of the camera/futures/tasks libraries, and BillingMessenger's codec. */
     private static void taskDispatcher() {
-        System.out.println("BillingMessenger.CODEC is the channel codec d6.t_2.a: " + (BillingMessenger.CODEC.getValue() == d6.t_2.a));
+        System.out.println("BillingMessenger.CODEC is the channel codec StandardMessageCodec.INSTANCE: " + (BillingMessenger.CODEC.getValue() == io.flutter.plugin.common.StandardMessageCodec.INSTANCE));
         System.out.println("sample index at 2.5 s (1 kHz, 5000 samples): " + new TaskDispatcher(0, new p1.s_2(1000, 5000)).a(2_500_000)
                 + ", at 9 s: " + new TaskDispatcher(0, new p1.s_2(1000, 5000)).a(9_000_000));
 

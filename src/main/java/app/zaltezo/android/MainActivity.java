@@ -4,6 +4,7 @@ import app.zaltezo.plugins.ArFacePlugin;
 import app.zaltezo.plugins.BackgroundUploadPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import plugin.MediaPlugin;
 
@@ -13,7 +14,7 @@ import plugin.MediaPlugin;
 public final class MainActivity extends FlutterActivity {
 
     @Override
-    public void configureFlutterEngine(T5.c_2 flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         new ArFacePlugin(getApplicationContext(), flutterEngine);
         new BackgroundUploadPlugin(getApplicationContext(), flutterEngine);

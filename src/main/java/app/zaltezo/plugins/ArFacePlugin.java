@@ -2,7 +2,11 @@ package app.zaltezo.plugins;
 
 import kotlin.io.CloseableKt;
 
-import V3.v_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,7 +40,7 @@ import kotlin.collections.MapsKt;
  * Bridges the AR face view to Flutter: commands arrive on the method channel, and tracking-state
  * events go out on the event channel.
  */
-public final class ArFacePlugin implements d6.m_2, d6.h_2 {
+public final class ArFacePlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     public final Context context;
     public final Handler mainHandler;
     public final ArFaceViewFactory viewFactory;
@@ -44,20 +48,20 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
      * Set while a Dart listener is attached and cleared on cancel. Each read happens inside the
      * posted runnable, so a listener that leaves before the post runs gets nothing.
      */
-    public d6.g eventSink;
+    public EventChannel.EventSink eventSink;
 
-    public ArFacePlugin(Context context, T5.c_2 flutterEngine) {
+    public ArFacePlugin(Context context, FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
-        J2.i_2 methodChannel = new J2.i_2(flutterEngine.c.e, "app.zaltezo/ar_face");
-        v_2 eventChannel = new v_2(flutterEngine.c.e, "app.zaltezo/ar_face/events");
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/ar_face");
+        EventChannel eventChannel = new EventChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/ar_face/events");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.viewFactory = new ArFaceViewFactory(this);
-        methodChannel.t(this);
-        eventChannel.S(this);
+        methodChannel.setMethodCallHandler(this);
+        eventChannel.setStreamHandler(this);
         // If a factory is already registered under this view type, it is kept and this instance's
         // factory is not registered.
-        HashMap factories = (HashMap) flutterEngine.s.a.b;
+        HashMap<String, PlatformViewFactory> factories = flutterEngine.platformViewsController.registry.viewFactories;
         if (factories.containsKey("app.zaltezo/ar_face_capture")) {
             return;
         }
@@ -65,11 +69,11 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
     }
 
     @Override
-    public final void n(J2.e_2 call, c6.p_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
-        String str = (String) call.b;
+        String str = call.method;
         if (str == null) {
-            result.a();
+            result.notImplemented();
             return;
         }
         // Dispatch is by hashCode first, then equals confirms the name. A colliding but different
@@ -105,9 +109,9 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 // Events are delivered on the main thread, as Flutter event sinks
                                 // require.
                                 plugin.mainHandler.post(() -> {
-                                    d6.g sink = plugin.eventSink;
+                                    EventChannel.EventSink sink = plugin.eventSink;
                                     if (sink != null) {
-                                        sink.b(event);
+                                        sink.success(event);
                                     }
                                 });
                             } catch (UnavailableException e) {
@@ -121,9 +125,9 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 pairs[2] = new Pair("reason", message);
                                 Map event = MapsKt.mapOf(pairs);
                                 plugin.mainHandler.post(() -> {
-                                    d6.g sink = plugin.eventSink;
+                                    EventChannel.EventSink sink = plugin.eventSink;
                                     if (sink != null) {
-                                        sink.b(event);
+                                        sink.success(event);
                                     }
                                 });
                             } catch (Throwable t) {
@@ -137,22 +141,22 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                                 pairs[2] = new Pair("reason", message);
                                 Map event = MapsKt.mapOf(pairs);
                                 plugin.mainHandler.post(() -> {
-                                    d6.g sink = plugin.eventSink;
+                                    EventChannel.EventSink sink = plugin.eventSink;
                                     if (sink != null) {
-                                        sink.b(event);
+                                        sink.success(event);
                                     }
                                 });
                             }
                         }
                     }
                     // Replies null whether the session started, failed or was already running.
-                    result.b(null);
+                    result.success(null);
                     return;
                 }
                 break;
             case 206905978:
                 if (str.equals("setFilter")) {
-                    String id = (String) call.g("filterId");
+                    String id = call.argument("filterId");
                     ArFaceView view = this.viewFactory.view;
                     if (view != null) {
                         view.filterId = id;
@@ -181,7 +185,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         }
                         view.overlay.setBackgroundColor(tint);
                     }
-                    result.b(null);
+                    result.success(null);
                     return;
                 }
                 break;
@@ -189,7 +193,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                 if (str.equals("capture")) {
                     ArFaceView view = this.viewFactory.view;
                     if (view == null) {
-                        result.c("no_view", "AR view not mounted", null);
+                        result.error("no_view", "AR view not mounted", null);
                         return;
                     }
                     View container = view.container;
@@ -248,7 +252,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         file = new File(view.context.getCacheDir(), "zaltezo_ar_" + StringsKt.take(uuid, 8) + ".jpg");
                         stream = new FileOutputStream(file);
                     } catch (Throwable error) {
-                        result.c("capture_failed", error.getMessage(), null);
+                        result.error("capture_failed", error.getMessage(), null);
                         return;
                     }
                     try {
@@ -263,7 +267,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                             error = closeError;
                         }
                         // If closing also fails, that close error is what gets reported.
-                        result.c("capture_failed", error.getMessage(), null);
+                        result.error("capture_failed", error.getMessage(), null);
                         return;
                     }
                     try {
@@ -271,9 +275,9 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         // fully written file.
                         stream.close();
                         bitmap.recycle();
-                        result.b(file.getAbsolutePath());
+                        result.success(file.getAbsolutePath());
                     } catch (Throwable error) {
-                        result.c("capture_failed", error.getMessage(), null);
+                        result.error("capture_failed", error.getMessage(), null);
                     }
                     return;
                 }
@@ -290,7 +294,7 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                     } catch (Throwable e) {
                         supported = false;
                     }
-                    result.b(Boolean.valueOf(supported));
+                    result.success(Boolean.valueOf(supported));
                     return;
                 }
                 break;
@@ -306,16 +310,16 @@ public final class ArFacePlugin implements d6.m_2, d6.h_2 {
                         }
                         view.running = false;
                     }
-                    result.b(null);
+                    result.success(null);
                     return;
                 }
                 break;
         }
-        result.a();
+        result.notImplemented();
     }
 
     @Override
-    public final void z(d6.g events) {
+    public final void onListen(EventChannel.EventSink events) {
         this.eventSink = events;
     }
 

@@ -2,7 +2,7 @@ package app.zaltezo.plugins;
 
 import android.content.Context;
 
-import d6.t_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
@@ -18,12 +18,12 @@ public final class ArFaceViewFactory extends PlatformViewFactory {
     public ArFaceView view;
 
     public ArFaceViewFactory(ArFacePlugin plugin) {
-        super(t_2.a);
+        super(StandardMessageCodec.INSTANCE);
         this.plugin = plugin;
     }
 
     @Override
-    public final PlatformView a(Context context, Object args) {
+    public final PlatformView create(Context context, Object args) {
         Intrinsics.checkNotNullParameter(context, "context");
         ArFaceView arFaceView = new ArFaceView(context, this.plugin);
         this.view = arFaceView;

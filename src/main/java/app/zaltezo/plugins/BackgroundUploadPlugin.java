@@ -1,11 +1,18 @@
 package app.zaltezo.plugins;
 
-import A2.w_2;
-import A2.y_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
-import B2.t_2;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import V3.v_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.os.Handler;
@@ -30,7 +37,7 @@ import org.json.JSONObject;
  * Schedules file uploads as background work that runs only with network access, and streams their
  * results to Dart.
  */
-public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
+public final class BackgroundUploadPlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
 
     public final Context context;
 
@@ -38,29 +45,29 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
      * Static and volatile so the upload code, running off the main thread, can read the current
      * listener. Null when no Dart listener is attached.
      */
-    public static volatile d6.g eventSink;
+    public static volatile EventChannel.EventSink eventSink;
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BackgroundUploadPlugin(Context context, T5.c_2 flutterEngine) {
+    public BackgroundUploadPlugin(Context context, FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
-        J2.i_2 methodChannel = new J2.i_2(flutterEngine.c.e, "app.zaltezo/upload_bg");
-        v_2 eventChannel = new v_2(flutterEngine.c.e, "app.zaltezo/upload_bg/events");
-        methodChannel.t(this);
-        eventChannel.S(this);
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/upload_bg");
+        EventChannel eventChannel = new EventChannel(flutterEngine.dartExecutor.binaryMessenger, "app.zaltezo/upload_bg/events");
+        methodChannel.setMethodCallHandler(this);
+        eventChannel.setStreamHandler(this);
     }
 
     @Override
-    public final void n(J2.e_2 call, c6.p_2 result) throws JSONException {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws JSONException {
         Intrinsics.checkNotNullParameter(call, "call");
         // scheduleUpload is the only method. Any other name is reported as not implemented.
-        if (Intrinsics.areEqual((String) call.b, "scheduleUpload")) {
-            String taskId = (String) call.g("taskId");
-            String filePath = (String) call.g("filePath");
-            String uploadUrl = (String) call.g("uploadUrl");
-            String contentType = (String) call.g("contentType");
-            Map map = (Map) call.g("metadata");
+        if (Intrinsics.areEqual(call.method, "scheduleUpload")) {
+            String taskId = call.argument("taskId");
+            String filePath = call.argument("filePath");
+            String uploadUrl = call.argument("uploadUrl");
+            String contentType = call.argument("contentType");
+            Map map = call.argument("metadata");
             // metadata is optional; absent means no extra headers.
             Map metadata = map == null ? MapsKt.emptyMap() : map;
             boolean valid = true;
@@ -76,7 +83,7 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
                 valid = false;
             }
             if (!valid) {
-                result.c("BAD_ARGS", "missing required scheduleUpload args", null);
+                result.error("BAD_ARGS", "missing required scheduleUpload args", null);
                 return;
             }
             Map inputMap = new HashMap();
@@ -93,32 +100,32 @@ public final class BackgroundUploadPlugin implements d6.m_2, d6.h_2 {
             String metadataJson = metaJson.toString();
             Intrinsics.checkNotNullExpressionValue(metadataJson, "toString(...)");
             inputMap.put("metadataJson", metadataJson);
-            A2.j_2 inputData = new A2.j_2(inputMap);
-            A2.j_2.c(inputData);
+            Data inputData = new Data(inputMap);
+            Data.toByteArrayInternal(inputData);
             Set uris = new LinkedHashSet();
             // CONNECTED: the upload waits until a network connection is available.
-            A2.e_2 constraints = new A2.e_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(uris));
-            J2.m_2 workRequestBuilder = new J2.m_2(BackgroundUploadWorker.class);
-            ((J2.o) workRequestBuilder.c).e = inputData;
-            ((J2.o) workRequestBuilder.c).j = constraints;
+            Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(uris));
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(BackgroundUploadWorker.class);
+            workRequestBuilder.workSpec.input = inputData;
+            workRequestBuilder.workSpec.constraints = constraints;
             String tag = "zaltezo-bg-upload-" + taskId;
             Intrinsics.checkNotNullParameter(tag, "tag");
-            ((LinkedHashSet) workRequestBuilder.d).add(tag);
-            y_2 request = workRequestBuilder.h();
-            t_2 workManager = t_2.b(this.context);
+            workRequestBuilder.tags.add(tag);
+            OneTimeWorkRequest request = workRequestBuilder.build();
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
             // The name is derived from taskId. Scheduling the same taskId again uses REPLACE, so a
             // pending upload for that id is replaced rather than duplicated.
             String uniqueName = "zaltezo-bg-upload-" + taskId;
 
-            new B2.o(workManager, uniqueName, A2.k_2.REPLACE, Collections.singletonList(request)).a();
-            result.b(null);
+            new WorkContinuationImpl(workManager, uniqueName, ExistingWorkPolicy.REPLACE, Collections.singletonList(request)).enqueue();
+            result.success(null);
             return;
         }
-        result.a();
+        result.notImplemented();
     }
 
     @Override
-    public final void z(d6.g events) {
+    public final void onListen(EventChannel.EventSink events) {
         eventSink = events;
     }
 

@@ -3,6 +3,8 @@ package app.zaltezo.plugins;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import io.flutter.plugin.common.EventChannel;
+
 import plugin.MediaPlugin;
 
 /**
@@ -24,16 +26,16 @@ public final class MediaObserver extends ContentObserver {
         switch (this.task) {
             case 0:
                 // With no sink attached, the change is dropped.
-                d6.g sink = (d6.g) this.plugin.eventSink;
+                EventChannel.EventSink sink = this.plugin.eventSink;
                 if (sink != null) {
-                    sink.b(null);
+                    sink.success(null);
                     break;
                 }
                 break;
             default:
-                d6.g otherSink = (d6.g) this.plugin.eventSink;
+                EventChannel.EventSink otherSink = this.plugin.eventSink;
                 if (otherSink != null) {
-                    otherSink.b(null);
+                    otherSink.success(null);
                     break;
                 }
                 break;

@@ -19,6 +19,9 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Size;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,10 +49,10 @@ import kotlin.text.StringsKt;
 public final class MediaWorker implements Runnable {
     public final int task;
     public final MediaPlugin plugin;
-    public final J2.e_2 call;
-    public final c6.p_2 result;
+    public final MethodCall call;
+    public final MethodChannel.Result result;
 
-    public MediaWorker(MediaPlugin plugin, J2.e_2 call, c6.p_2 result, int task) {
+    public MediaWorker(MediaPlugin plugin, MethodCall call, MethodChannel.Result result, int task) {
         this.task = task;
         this.plugin = plugin;
         this.call = call;
@@ -67,18 +70,18 @@ public final class MediaWorker implements Runnable {
                     handler.post(new ReplyTask(result, 2));
                     return;
                 }
-                Number since = (Number) call.g("sinceMillis");
+                Number since = call.argument("sinceMillis");
                 Long sinceMillis = since != null ? Long.valueOf(since.longValue()) : null;
                 // sinceMillis is required; the end time, the location and the radius are optional.
                 if (sinceMillis == null) {
                     handler.post(new ReplyTask(result, 3));
                     return;
                 }
-                Number until = (Number) call.g("untilMillis");
+                Number until = call.argument("untilMillis");
                 Long untilMillis = until != null ? Long.valueOf(until.longValue()) : null;
-                Double lat = (Double) call.g("lat");
-                Double lng = (Double) call.g("lng");
-                Double radiusMeters = (Double) call.g("radiusMeters");
+                Double lat = call.argument("lat");
+                Double lng = call.argument("lng");
+                Double radiusMeters = call.argument("radiusMeters");
                 Location venue;
                 // A venue needs both coordinates; a single one disables the distance filter.
                 if (lat != null && lng != null) {
@@ -316,7 +319,7 @@ public final class MediaWorker implements Runnable {
                             grouped.add(burstAsset);
                         }
                     }
-                    handler.post(new J5.a_2(17, result, grouped));
+                    handler.post(new ValueReply(17, result, grouped));
                 } catch (SecurityException e) {
                     handler.post(new ReplyTask(result, 4));
                 } catch (Exception e) {
@@ -327,19 +330,19 @@ public final class MediaWorker implements Runnable {
             case 1: {
                 ContentResolver resolver = (ContentResolver) plugin.contentResolver;
                 Handler handler = (Handler) plugin.handler;
-                String id = (String) call.g("id");
+                String id = call.argument("id");
                 if (id == null) {
                     handler.post(new ReplyTask(result, 5));
                     return;
                 }
-                Integer maxSizeArg = (Integer) call.g("maxSize");
+                Integer maxSizeArg = call.argument("maxSize");
                 // maxSize defaults to 256 and bounds both sides of the thumbnail.
                 int maxSize = maxSizeArg != null ? maxSizeArg : 256;
                 try {
                     Bitmap bitmap = null;
                     Uri uri = Uri.parse(id);
                     if (Build.VERSION.SDK_INT >= 29) {
-                        bitmap = K0.d_2.b(resolver, uri, new Size(maxSize, maxSize));
+                        bitmap = ThumbnailLoader.loadThumbnail(resolver, uri, new Size(maxSize, maxSize));
                     } else {
                         // Before API 29 the image is decoded at full size and maxSize is not
                         // applied.
@@ -363,7 +366,7 @@ public final class MediaWorker implements Runnable {
                     // PNG is lossless, so the quality value has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
                     byte[] bytes = output.toByteArray();
-                    handler.post(new J5.a_2(19, result, bytes));
+                    handler.post(new ValueReply(19, result, bytes));
                 } catch (Exception e) {
                     handler.post(new ReplyTask(result, 7));
                 }
@@ -371,7 +374,7 @@ public final class MediaWorker implements Runnable {
             }
             default: {
                 Handler handler = (Handler) plugin.handler;
-                String id = (String) call.g("id");
+                String id = call.argument("id");
                 if (id == null) {
                     handler.post(new ReplyTask(result, 8));
                     return;
@@ -432,7 +435,7 @@ public final class MediaWorker implements Runnable {
                         throw t;
                     }
                     input.close();
-                    handler.post(new B2.l_2(result, file, mediaType, fileName, 1));
+                    handler.post(new CachedFileReply(result, file, mediaType, fileName, 1));
                 } catch (Exception e) {
                     handler.post(new ReplyTask(result, 1));
                 }

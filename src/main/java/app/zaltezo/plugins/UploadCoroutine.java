@@ -1,10 +1,13 @@
 package app.zaltezo.plugins;
 
-import A2.t_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import android.util.Log;
 
 import app.zaltezo.android.BackgroundUploadWorker;
+
+import io.flutter.plugin.common.EventChannel;
 
 import java.io.File;
 import java.util.Iterator;
@@ -48,11 +51,11 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String taskId = this.worker.b.b.b("taskId");
-        String filePath = this.worker.b.b.b("filePath");
-        String uploadUrl = this.worker.b.b.b("uploadUrl");
-        String contentType = this.worker.b.b.b("contentType");
-        String metaJson = this.worker.b.b.b("metadataJson");
+        String taskId = this.worker.getInputData().getString("taskId");
+        String filePath = this.worker.getInputData().getString("filePath");
+        String uploadUrl = this.worker.getInputData().getString("uploadUrl");
+        String contentType = this.worker.getInputData().getString("contentType");
+        String metaJson = this.worker.getInputData().getString("metadataJson");
         boolean valid = true;
         if (taskId == null || taskId.length() == 0) {
             valid = false;
@@ -66,16 +69,16 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
         // Invalid input fails without a report, because there may be no taskId to report under.
         if (!valid) {
             Log.e("BgUpload", "missing required input");
-            return new A2.q_2();
+            return new ListenableWorker.Result.Failure();
         }
         File file = new File(filePath);
         if (!file.exists()) {
             BackgroundUploadWorker.reportResult(this.worker, taskId, false, null, "file not found: ".concat(filePath));
-            d6.g sink = BackgroundUploadPlugin.eventSink;
+            EventChannel.EventSink sink = BackgroundUploadPlugin.eventSink;
             if (sink != null) {
                 BackgroundUploadPlugin.mainHandler.post(new UploadResultTask(taskId, false, null, "file not found: ".concat(filePath), sink));
             }
-            return new A2.q_2();
+            return new ListenableWorker.Result.Failure();
         }
         MediaType mediaType = null;
         try {
@@ -130,7 +133,7 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
             }
             builder.header(key, value);
         }
-        t_2 outcome;
+        ListenableWorker.Result outcome;
         Exception failure;
         // Every exception path breaks out of this block to the shared failure report below.
         upload: {
@@ -159,11 +162,11 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
                     }
                 }
                 BackgroundUploadWorker.reportResult(this.worker, taskId, isSuccess, Integer.valueOf(code), error);
-                d6.g sink = BackgroundUploadPlugin.eventSink;
+                EventChannel.EventSink sink = BackgroundUploadPlugin.eventSink;
                 if (sink != null) {
                     BackgroundUploadPlugin.mainHandler.post(new UploadResultTask(taskId, isSuccess, Integer.valueOf(code), error, sink));
                 }
-                outcome = isSuccess ? new A2.s_2(A2.j_2.c) : new A2.q_2();
+                outcome = isSuccess ? new ListenableWorker.Result.Success(Data.EMPTY) : new ListenableWorker.Result.Failure();
             } catch (Throwable th) {
                 try {
                     // closes the response, keeping th as the primary failure
@@ -187,11 +190,11 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
         // because no response was read.
         String error2 = message == null ? failure.getClass().getSimpleName() : message;
         BackgroundUploadWorker.reportResult(this.worker, taskId, false, null, error2);
-        d6.g sink = BackgroundUploadPlugin.eventSink;
+        EventChannel.EventSink sink = BackgroundUploadPlugin.eventSink;
         if (sink != null) {
             BackgroundUploadPlugin.mainHandler.post(new UploadResultTask(taskId, false, null, error2, sink));
         }
-        return new A2.q_2();
+        return new ListenableWorker.Result.Failure();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.zaltezo.plugins;
 
+import io.flutter.plugin.common.EventChannel;
+
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
@@ -12,13 +14,13 @@ public final class UploadResultTask implements Runnable {
     /**
      * Captured when the task is built, not read again when it runs.
      */
-    public final d6.g eventSink;
+    public final EventChannel.EventSink eventSink;
     public final String taskId;
     public final boolean success;
     public final Integer statusCode;
     public final String errorMessage;
 
-    public UploadResultTask(String taskId, boolean success, Integer statusCode, String errorMessage, d6.g eventSink) {
+    public UploadResultTask(String taskId, boolean success, Integer statusCode, String errorMessage, EventChannel.EventSink eventSink) {
         this.taskId = taskId;
         this.success = success;
         this.statusCode = statusCode;
@@ -41,6 +43,6 @@ public final class UploadResultTask implements Runnable {
         if (this.errorMessage != null) {
             event.put("errorMessage", this.errorMessage);
         }
-        this.eventSink.b(event);
+        this.eventSink.success(event);
     }
 }

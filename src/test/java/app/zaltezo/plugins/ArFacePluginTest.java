@@ -18,6 +18,8 @@ import app.zaltezo.android.MainActivity;
 
 import com.google.ar.core.Session;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,13 +38,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class ArFacePluginTest {
     private static final String CHANNEL = "app.zaltezo/ar_face";
     private MainActivity activity;
-    private d6.f_2 messenger;
+    private BinaryMessenger messenger;
     private final List<Object> events = new ArrayList<>();
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        messenger = activity.getFlutterEngine().c.e;
+        messenger = activity.getFlutterEngine().dartExecutor.binaryMessenger;
         messenger.listen(CHANNEL + "/events", events::add);
     }
 
@@ -50,8 +52,8 @@ public class ArFacePluginTest {
         shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.camera.ar", present);
     }
 
-    private d6.f_2.Reply call(String method, Object args) {
-        d6.f_2.Reply reply = messenger.invoke(CHANNEL, method, args);
+    private BinaryMessenger.Reply call(String method, Object args) {
+        BinaryMessenger.Reply reply = messenger.invoke(CHANNEL, method, args);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }

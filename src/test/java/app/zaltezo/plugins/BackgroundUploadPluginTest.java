@@ -10,7 +10,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import app.zaltezo.android.MainActivity;
+
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,13 +40,13 @@ public class BackgroundUploadPluginTest {
     private final MockWebServer server = new MockWebServer();
     private final List<Object> events = new ArrayList<>();
     private MainActivity activity;
-    private d6.f_2 messenger;
+    private BinaryMessenger messenger;
     private File file;
 
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        messenger = activity.getFlutterEngine().c.e;
+        messenger = activity.getFlutterEngine().dartExecutor.binaryMessenger;
         messenger.listen(CHANNEL + "/events", events::add);
         file = new File(activity.getCacheDir(), "photo.jpg");
         Files.write(file.toPath(), new byte[] {1, 2, 3, 4, 5});
@@ -56,10 +60,10 @@ public class BackgroundUploadPluginTest {
     }
 
     /** Schedules an upload, waits for the work it started, then delivers the posted events. */
-    private d6.f_2.Reply schedule(String taskId, String path, String url) throws Exception {
-        d6.f_2.Reply reply = messenger.invoke(CHANNEL, "scheduleUpload", Map.of("taskId", taskId, "filePath", path,
+    private BinaryMessenger.Reply schedule(String taskId, String path, String url) throws Exception {
+        BinaryMessenger.Reply reply = messenger.invoke(CHANNEL, "scheduleUpload", Map.of("taskId", taskId, "filePath", path,
                 "uploadUrl", url, "contentType", "image/jpeg", "metadata", Map.of("Event", "wedding", "X-Amz-Meta-Id", "42")));
-        B2.t_2.b(activity).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        WorkManagerImpl.getInstance(activity).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
@@ -79,7 +83,7 @@ public class BackgroundUploadPluginTest {
 
     @Test
     public void missingArgIsBadArgs() {
-        d6.f_2.Reply reply = messenger.invoke(CHANNEL, "scheduleUpload", Map.of("taskId", "t", "filePath", "f", "uploadUrl", "u"));
+        BinaryMessenger.Reply reply = messenger.invoke(CHANNEL, "scheduleUpload", Map.of("taskId", "t", "filePath", "f", "uploadUrl", "u"));
         assertEquals("BAD_ARGS", reply.errorCode);
     }
 
@@ -111,7 +115,7 @@ public class BackgroundUploadPluginTest {
         server.enqueue(new MockResponse());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(connectivity).setDefaultNetworkActive(true);
-        B2.t_2.b(activity).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        WorkManagerImpl.getInstance(activity).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getRequestCount());
         assertEquals("/second", server.takeRequest().getPath());

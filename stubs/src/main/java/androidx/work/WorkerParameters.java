@@ -2,9 +2,13 @@
 package androidx.work;
 
 public final class WorkerParameters {
-    public final A2.j_2 b;
+    private final Data inputData;
 
-    public WorkerParameters(A2.j_2 b) {
-        this.b = b;
+    public WorkerParameters(Data inputData) {
+        this.inputData = inputData;
+    }
+
+    public Data getInputData() {
+        return inputData;
     }
 }

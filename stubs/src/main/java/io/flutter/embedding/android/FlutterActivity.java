@@ -1,24 +1,26 @@
 // Stand-in for Flutter's FlutterActivity: makes the engine and lets the app register its plugins on it.
 package io.flutter.embedding.android;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import android.app.Activity;
 import android.os.Bundle;
 
 public class FlutterActivity extends Activity {
-    private T5.c_2 engine;
+    private FlutterEngine engine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new T5.c_2();
+        engine = new FlutterEngine();
         configureFlutterEngine(engine);
     }
 
-    public void configureFlutterEngine(T5.c_2 flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     /** The engine, for the host's side (what Dart does) to call the channels. */
-    public T5.c_2 getFlutterEngine() {
+    public FlutterEngine getFlutterEngine() {
         return engine;
     }
 }

@@ -1,8 +1,23 @@
-// Stand-in for Flutter's MethodChannel, for its Result type.
+// Stand-in for Flutter's MethodChannel: registers a channel's call handler on the messenger.
 package io.flutter.plugin.common;
 
+import org.json.JSONException;
+
 public final class MethodChannel {
-    private MethodChannel() {
+    public final BinaryMessenger messenger;
+    public final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMethodHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result) throws JSONException;
     }
 
     public interface Result {

@@ -3,12 +3,14 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-public abstract class PlatformViewFactory {
-    public final d6.t_2 codec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-    public PlatformViewFactory(d6.t_2 codec) {
+public abstract class PlatformViewFactory {
+    public final StandardMessageCodec codec;
+
+    public PlatformViewFactory(StandardMessageCodec codec) {
         this.codec = codec;
     }
 
-    public abstract PlatformView a(Context context, Object args);
+    public abstract PlatformView create(Context context, Object args);
 }

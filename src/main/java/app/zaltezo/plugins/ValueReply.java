@@ -1,12 +1,14 @@
-package J5;
+package app.zaltezo.plugins;
+
+import io.flutter.plugin.common.MethodChannel;
 
 /** Replies success with a value to a pending channel call; posted to the main thread. */
-public final class a_2 implements Runnable {
+public final class ValueReply implements Runnable {
     public final int kind;
-    public final c6.p_2 result;
+    public final MethodChannel.Result result;
     public final Object value;
 
-    public a_2(int kind, c6.p_2 result, Object value) {
+    public ValueReply(int kind, MethodChannel.Result result, Object value) {
         this.kind = kind;
         this.result = result;
         this.value = value;
@@ -14,6 +16,6 @@ public final class a_2 implements Runnable {
 
     @Override
     public final void run() {
-        result.b(value);
+        result.success(value);
     }
 }

@@ -1,4 +1,4 @@
-package K0;
+package app.zaltezo.plugins;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -8,11 +8,11 @@ import android.util.Size;
 import java.io.IOException;
 
 /** Thumbnail loading through the content resolver (API 29 and up). */
-public final class d_2 {
-    private d_2() {
+public final class ThumbnailLoader {
+    private ThumbnailLoader() {
     }
 
-    public static Bitmap b(ContentResolver resolver, Uri uri, Size size) throws IOException {
+    public static Bitmap loadThumbnail(ContentResolver resolver, Uri uri, Size size) throws IOException {
         return resolver.loadThumbnail(uri, size, null);
     }
 }

@@ -1,40 +1,40 @@
 // Stand-in for Flutter's binary messenger: keeps the channel handlers and plays Dart's side of each call.
-package d6;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class f_2 {
-    private final Map<String, m_2> methodHandlers = new HashMap<>();
-    private final Map<String, h_2> streamHandlers = new HashMap<>();
+public final class BinaryMessenger {
+    private final Map<String, MethodChannel.MethodCallHandler> methodHandlers = new HashMap<>();
+    private final Map<String, EventChannel.StreamHandler> streamHandlers = new HashMap<>();
 
-    public void setMethodHandler(String channel, m_2 handler) {
+    public void setMethodHandler(String channel, MethodChannel.MethodCallHandler handler) {
         methodHandlers.put(channel, handler);
     }
 
-    public void setStreamHandler(String channel, h_2 handler) {
+    public void setStreamHandler(String channel, EventChannel.StreamHandler handler) {
         streamHandlers.put(channel, handler);
     }
 
     /** Delivers a method call to the channel's handler; the reply may arrive later, on the main looper. */
     public Reply invoke(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        m_2 handler = methodHandlers.get(channel);
+        MethodChannel.MethodCallHandler handler = methodHandlers.get(channel);
         if (handler == null) {
-            reply.a();
+            reply.notImplemented();
             return reply;
         }
         try {
-            handler.n(new J2.e_2(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
-            reply.c("error", e.getMessage(), null);
+            reply.error("error", e.getMessage(), null);
         }
         return reply;
     }
 
     /** Starts listening on an event channel; events reach the given sink. */
-    public void listen(String channel, g sink) {
-        streamHandlers.get(channel).z(sink);
+    public void listen(String channel, EventChannel.EventSink sink) {
+        streamHandlers.get(channel).onListen(sink);
     }
 
     public void cancel(String channel) {
@@ -42,7 +42,7 @@ public final class f_2 {
     }
 
     /** What Dart receives for one method call. */
-    public static final class Reply implements c6.p_2 {
+    public static final class Reply implements MethodChannel.Result {
         public boolean done;
         public boolean notImplemented;
         public Object value;
@@ -51,19 +51,19 @@ public final class f_2 {
         public Object errorDetails;
 
         @Override
-        public void a() {
+        public void notImplemented() {
             finish();
             notImplemented = true;
         }
 
         @Override
-        public void b(Object result) {
+        public void success(Object result) {
             finish();
             value = result;
         }
 
         @Override
-        public void c(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             finish();
             errorCode = code;
             errorMessage = message;

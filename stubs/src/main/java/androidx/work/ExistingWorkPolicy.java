@@ -1,6 +1,6 @@
 // Stand-in for WorkManager's ExistingWorkPolicy.
-package A2;
+package androidx.work;
 
-public enum k_2 {
+public enum ExistingWorkPolicy {
     REPLACE
 }

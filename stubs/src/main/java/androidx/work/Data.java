@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Data: the string-keyed values handed to a worker, at most 10240 bytes once serialized.
-package A2;
+package androidx.work;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -7,24 +7,24 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class j_2 {
+public final class Data {
     public static final int MAX_DATA_BYTES = 10240;
-    public static final j_2 c = new j_2(new HashMap<>());
+    public static final Data EMPTY = new Data(new HashMap<>());
 
     private final Map<String, Object> values;
 
-    public j_2(Map<String, ?> values) {
+    public Data(Map<String, ?> values) {
         this.values = new HashMap<>(values);
     }
 
     /** The string under the key, or null. */
-    public String b(String key) {
+    public String getString(String key) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : null;
     }
 
     /** Serializes the data; throws IllegalStateException when it is over the work input limit. */
-    public static byte[] c(j_2 data) {
+    public static byte[] toByteArrayInternal(Data data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeInt(data.values.size());

@@ -1,12 +1,12 @@
 // Stand-in for WorkManager's Constraints; the work manager stand-in enforces the network type.
-package A2;
+package androidx.work;
 
 import java.util.Set;
 
-public final class e_2 {
-    public final w_2 requiredNetworkType;
+public final class Constraints {
+    public final NetworkType requiredNetworkType;
 
-    public e_2(w_2 requiredNetworkType, boolean requiresCharging, boolean requiresDeviceIdle, boolean requiresBatteryNotLow,
+    public Constraints(NetworkType requiredNetworkType, boolean requiresCharging, boolean requiresDeviceIdle, boolean requiresBatteryNotLow,
             boolean requiresStorageNotLow, long contentTriggerUpdateDelayMillis, long contentTriggerMaxDelayMillis, Set<?> contentUriTriggers) {
         this.requiredNetworkType = requiredNetworkType;
     }

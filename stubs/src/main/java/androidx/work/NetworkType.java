@@ -1,6 +1,6 @@
 // Stand-in for WorkManager's NetworkType.
-package A2;
+package androidx.work;
 
-public enum w_2 {
+public enum NetworkType {
     CONNECTED
 }

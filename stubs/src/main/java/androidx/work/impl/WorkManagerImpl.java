@@ -1,6 +1,6 @@
 // Stand-in for WorkManager: keeps unique work by name and runs its workers off the main thread once their constraints hold,
 // at enqueue or when the default network becomes available.
-package B2;
+package androidx.work.impl;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -9,7 +9,11 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,9 +28,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class t_2 {
+public final class WorkManagerImpl {
     private static final String TAG = "WorkManager";
-    private static t_2 instance;
+    private static WorkManagerImpl instance;
 
     public final Context context;
     /** Runs the workers one at a time, off the main thread. */
@@ -36,9 +40,9 @@ public final class t_2 {
         return thread;
     });
     /** Work waiting for its constraints, by unique name in enqueue order. */
-    private final Map<String, List<A2.y_2>> pending = new LinkedHashMap<>();
+    private final Map<String, List<OneTimeWorkRequest>> pending = new LinkedHashMap<>();
 
-    private t_2(Context context) {
+    private WorkManagerImpl(Context context) {
         this.context = context;
         context.getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
@@ -48,17 +52,17 @@ public final class t_2 {
         });
     }
 
-    public static synchronized t_2 b(Context context) {
+    public static synchronized WorkManagerImpl getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new t_2(app);
+            instance = new WorkManagerImpl(app);
         }
         return instance;
     }
 
     /** REPLACE drops the pending work of that name; then every pending request whose constraints hold starts. */
-    synchronized void enqueueUnique(String name, A2.k_2 policy, List<? extends A2.y_2> requests) {
-        if (policy == A2.k_2.REPLACE) {
+    synchronized void enqueueUnique(String name, ExistingWorkPolicy policy, List<? extends OneTimeWorkRequest> requests) {
+        if (policy == ExistingWorkPolicy.REPLACE) {
             pending.remove(name);
         }
         pending.computeIfAbsent(name, key -> new ArrayList<>()).addAll(requests);
@@ -67,8 +71,8 @@ public final class t_2 {
 
     /** Starts, in enqueue order, every pending request whose constraints hold. */
     private synchronized void startReady() {
-        for (Iterator<List<A2.y_2>> it = pending.values().iterator(); it.hasNext(); ) {
-            List<A2.y_2> work = it.next();
+        for (Iterator<List<OneTimeWorkRequest>> it = pending.values().iterator(); it.hasNext(); ) {
+            List<OneTimeWorkRequest> work = it.next();
             work.removeIf(request -> {
                 if (!constraintsHold(request.spec)) {
                     return false;
@@ -82,8 +86,8 @@ public final class t_2 {
         }
     }
 
-    private boolean constraintsHold(J2.o spec) {
-        if (spec.j == null || spec.j.requiredNetworkType != A2.w_2.CONNECTED) {
+    private boolean constraintsHold(WorkSpec spec) {
+        if (spec.constraints == null || spec.constraints.requiredNetworkType != NetworkType.CONNECTED) {
             return true;
         }
         NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
@@ -91,10 +95,10 @@ public final class t_2 {
     }
 
     /** Makes the worker by its (Context, WorkerParameters) constructor and runs doWork to its Result. */
-    private void run(J2.o spec) {
+    private void run(WorkSpec spec) {
         try {
             CoroutineWorker worker = Class.forName(spec.workerClassName).asSubclass(CoroutineWorker.class)
-                    .getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters(spec.e));
+                    .getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters(spec.input));
             Object result = worker.doWork(new Continuation<Object>() {
                 @Override
                 public CoroutineContext getContext() {

@@ -1,5 +1,0 @@
-// Stand-in for WorkManager's ListenableWorker.Result.
-package A2;
-
-public abstract class t_2 {
-}
