@@ -1,7 +1,6 @@
 package billing;
 
 import C3.D5_2;
-import C3.a8;
 import C3.v5_2;
 
 import D3.x3_2;
@@ -11,6 +10,10 @@ import E.t0_2;
 
 import android.util.Log;
 import android.view.View;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import i6.e0_2;
 
@@ -29,7 +32,7 @@ import y.k0_2;
  * One class serves several callback interfaces. The kind value picks the branch, and target is
  * cast to whatever that branch expects, so a mismatched pair fails with ClassCastException.
  */
-public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2, p1.g, u6.c_2 {
+public final class TaskDispatcher implements M4.a_2, CallbackToFutureAdapter.Resolver, I.a_2, s0_2, J3.a_2, p1.g, u6.c_2 {
     // Selects which of the wrapped callbacks this instance carries out.
     public final int kind;
     // The object the selected callback works on.
@@ -50,7 +53,7 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
     }
 
     @Override // I.a_2
-    public T3.d_2 apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         final r.K_2 pipeline = (r.K_2) this.target;
         Boolean bool = (Boolean) obj;
         // A null or false value takes the immediate I.m_2.c path. Only TRUE starts waiting.
@@ -66,9 +69,9 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
             control.s(resultListener);
             c0.v_2 removeListener = new c0.v_2(29, control, resultListener);
             H.m_2 controlExecutor = control.c;
-            h0.k_2 resultFuture = resultListener.b;
-            resultFuture.b.a(removeListener, controlExecutor);
-            return a8.a(new I.f_2(resultFuture, scheduler, millis, 1));
+            ListenableFuture resultFuture = resultListener.b;
+            resultFuture.addListener(removeListener, controlExecutor);
+            return CallbackToFutureAdapter.getFuture(new I.f_2(resultFuture, scheduler, millis, 1));
         }
         return I.m_2.c;
     }
@@ -139,8 +142,8 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
         }
     }
 
-    @Override // h0.i_2
-    public Object m(h0.h_2 completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Each branch passes the completer on to its target and returns a label string.
         switch (this.kind) {
             case 5: {
@@ -151,7 +154,7 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
             }
             case 6: {
                 ((r.G_2) this.target).b.i.c();
-                completer.b(null);
+                completer.set(null);
                 return "invokePostCaptureFuture";
             }
             case 7:
@@ -175,7 +178,7 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
                 cameraX.n.e();
                 E.T_2 repository = cameraX.a;
                 Object lock = repository.a;
-                T3.d_2 deinitFuture;
+                ListenableFuture deinitFuture;
                 synchronized (lock) {
                     // With no cameras left, any pending deinit future is reused; if there is none,
                     // the call completes through I.m_2.c.
@@ -185,25 +188,25 @@ public final class TaskDispatcher implements M4.a_2, h0.i_2, I.a_2, s0_2, J3.a_2
                             deinitFuture = I.m_2.c;
                         }
                     } else {
-                        h0.k_2 pending = repository.d;
+                        ListenableFuture pending = repository.d;
                         // A single pending future is created and stored, so repeated shutdowns
                         // share it.
                         if (pending == null) {
-                            pending = a8.a(new D.k_2(1, repository));
+                            pending = CallbackToFutureAdapter.getFuture(new D.k_2(1, repository));
                             repository.d = pending;
                         }
                         // Cameras are copied into c before the map is cleared. Each one gets its
                         // own release callback.
                         repository.c.addAll(repository.b.values());
                         for (E.L_2 camera : (Collection<E.L_2>) repository.b.values()) {
-                            camera.release().a(new B2.g(15, repository, camera), v5_2.a());
+                            camera.release().addListener(new B2.g(15, repository, camera), v5_2.a());
                         }
                         repository.b.clear();
                         deinitFuture = pending;
                     }
                 }
                 // The completer is handled only after deinit finishes, on cameraX.d.
-                deinitFuture.a(new r.U_2(6, cameraX, completer), cameraX.d);
+                deinitFuture.addListener(new r.U_2(6, cameraX, completer), cameraX.d);
                 return "CameraX shutdownInternal";
             }
         }

@@ -2,6 +2,8 @@ package billing;
 
 import static org.junit.Assert.*;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayDeque;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -10,11 +12,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class TaskDispatcherTest {
-    private static h0.k_2 future;
+    private static ListenableFuture<?> future;
 
     private static Object complete(int kind, Object target) {
-        future = new h0.k_2();
-        return new TaskDispatcher(kind, target).m(new h0.h_2(future));
+        Object[] label = new Object[1];
+        future = CallbackToFutureAdapter.getFuture(completer -> label[0] = new TaskDispatcher(kind, target).attachCompleter(completer));
+        return label[0];
     }
 
     @Test
@@ -30,10 +33,10 @@ public class TaskDispatcherTest {
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
         r.m_2 control = new r.m_2(new H.m_2(Runnable::run));
         TaskDispatcher wait = new TaskDispatcher(0, new r.K_2(TimeUnit.SECONDS.toNanos(5), scheduler, control));
-        h0.k_2 result = (h0.k_2) wait.apply(Boolean.TRUE);
-        assertFalse(result.b.isDone());
-        control.listeners.iterator().next().a.b("converged");
-        assertEquals("converged", result.b.get(1, TimeUnit.SECONDS));
+        ListenableFuture<?> result = wait.apply(Boolean.TRUE);
+        assertFalse(result.isDone());
+        control.listeners.iterator().next().a.set("converged");
+        assertEquals("converged", result.get(1, TimeUnit.SECONDS));
         assertTrue(control.listeners.isEmpty());
         scheduler.shutdownNow();
 
@@ -69,31 +72,31 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void completerBranches() {
+    public void completerBranches() throws Exception {
         r.E_2 preCapture = new r.E_2();
         assertEquals("AePreCapture", complete(5, preCapture));
-        assertTrue(future.b.isDone() && preCapture.b.b);
+        assertTrue(future.isDone() && preCapture.b.b);
 
         r.G_2 postCapture = new r.G_2();
         assertEquals("invokePostCaptureFuture", complete(6, postCapture));
-        assertTrue(future.b.isDone());
+        assertTrue(future.isDone());
         assertEquals(1, postCapture.b.i.runs);
 
         assertEquals("submitStillCapture", complete(7, new E.Z_2()));
-        assertTrue(future.b.isDone());
+        assertTrue(future.isDone());
 
         r.N_2 resultListener = new r.N_2(new i6.e0_2(29));
         assertEquals("waitFor3AResult", complete(9, resultListener));
-        resultListener.a.b(null);
-        assertTrue(future.b.isDone());
+        resultListener.a.set(null);
+        assertTrue(future.isDone());
 
         assertEquals("FetchData for CameraAvailability", complete(10, new T5.e_2(Runnable::run, "AVAILABLE")));
-        assertEquals("AVAILABLE", future.b.join());
+        assertEquals("AVAILABLE", future.get());
 
         r.k_2 requestListener = new r.k_2();
         assertEquals("RequestCompleteListener[" + requestListener + "]", complete(18, requestListener));
-        requestListener.c.b(null);
-        assertTrue(future.b.isDone());
+        requestListener.c.set(null);
+        assertTrue(future.isDone());
     }
 
     @Test
@@ -106,12 +109,12 @@ public class TaskDispatcherTest {
         assertEquals("CameraX shutdownInternal", complete(0, cameraX));
         assertTrue(cameraX.n.shutDown && repository.b.isEmpty());
         cameraThread.poll().run();
-        assertFalse(future.b.isDone());
+        assertFalse(future.isDone());
         assertEquals(1, repository.c.size());
         cameraThread.poll().run();
-        assertTrue(future.b.isDone() && repository.c.isEmpty());
+        assertTrue(future.isDone() && repository.c.isEmpty());
 
         complete(0, new y.x_2(new E.T_2(), Runnable::run));
-        assertTrue(future.b.isDone());
+        assertTrue(future.isDone());
     }
 }

@@ -15,7 +15,7 @@ public final class g implements Runnable {
         synchronized (repository.a) {
             repository.c.remove(camera);
             if (repository.c.isEmpty()) {
-                repository.e.b(null);
+                repository.e.set(null);
                 repository.e = null;
                 repository.d = null;
             }

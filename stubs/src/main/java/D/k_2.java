@@ -1,7 +1,9 @@
 // Stand-in for a camera library's deinit resolver (kind 1): keeps the completer in the repository.
 package D;
 
-public final class k_2 implements h0.i_2 {
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public final class k_2 implements CallbackToFutureAdapter.Resolver {
     private final E.T_2 repository;
 
     public k_2(int kind, E.T_2 repository) {
@@ -9,7 +11,7 @@ public final class k_2 implements h0.i_2 {
     }
 
     @Override
-    public Object m(h0.h_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         synchronized (repository.a) {
             repository.e = completer;
         }

@@ -1,6 +1,8 @@
 // Stand-in for a camera library's camera: release() closes it on its executor and gives the future of that.
 package E;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class L_2 {
@@ -10,9 +12,9 @@ public final class L_2 {
         this.executor = executor;
     }
 
-    public T3.d_2 release() {
-        return C3.a8.a(completer -> {
-            executor.execute(() -> completer.b(null));
+    public ListenableFuture release() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            executor.execute(() -> completer.set(null));
             return "Release[" + this + "]";
         });
     }

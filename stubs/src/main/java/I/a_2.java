@@ -1,6 +1,8 @@
 // Stand-in for a futures library's async function: turns a value into a future.
 package I;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface a_2 {
-    T3.d_2 apply(Object value);
+    ListenableFuture apply(Object value);
 }

@@ -1,6 +1,8 @@
 // Stand-in for a camera pipeline's AE precapture task: a.h triggers the precapture, b is the step it marks done.
 package r;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 public final class E_2 {
     public final Control a = new Control();
     public final Step b = new Step();
@@ -11,8 +13,8 @@ public final class E_2 {
 
     public static final class Metering {
         /** Triggers AE precapture; with no camera device the trigger completes at once. */
-        public void e(h0.h_2 completer) {
-            completer.b(null);
+        public void e(CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
         }
     }
 

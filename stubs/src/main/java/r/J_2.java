@@ -1,14 +1,16 @@
 // Stand-in for a camera pipeline's still-capture callback (kind 0): completes its completer when the capture completes.
 package r;
 
-public final class J_2 {
-    private final h0.h_2 completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-    public J_2(int kind, h0.h_2 completer) {
+public final class J_2 {
+    private final CallbackToFutureAdapter.Completer completer;
+
+    public J_2(int kind, CallbackToFutureAdapter.Completer completer) {
         this.completer = completer;
     }
 
     public void onCaptureCompleted() {
-        completer.b(null);
+        completer.set(null);
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for a camera pipeline's capture result listener: future b, completed through its completer a.
 package r;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class N_2 {
-    public h0.h_2 a;
-    public final h0.k_2 b;
+    public CallbackToFutureAdapter.Completer a;
+    public final ListenableFuture b;
 
     public N_2(i6.e0_2 checker) {
-        b = C3.a8.a(new billing.TaskDispatcher(9, this));
+        b = CallbackToFutureAdapter.getFuture(new billing.TaskDispatcher(9, this));
     }
 }

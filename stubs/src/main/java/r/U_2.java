@@ -1,12 +1,14 @@
 // Stand-in for a camera library's completions: kind 0 completes with the availability's value, kind 6 with null once CameraX deinit is done.
 package r;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 public final class U_2 implements Runnable {
     private final int kind;
     private final Object target;
-    private final h0.h_2 completer;
+    private final CallbackToFutureAdapter.Completer completer;
 
-    public U_2(int kind, Object target, h0.h_2 completer) {
+    public U_2(int kind, Object target, CallbackToFutureAdapter.Completer completer) {
         this.kind = kind;
         this.target = target;
         this.completer = completer;
@@ -14,6 +16,6 @@ public final class U_2 implements Runnable {
 
     @Override
     public void run() {
-        completer.b(kind == 0 ? ((T5.e_2) target).value : null);
+        completer.set(kind == 0 ? ((T5.e_2) target).value : null);
     }
 }

@@ -1,5 +1,6 @@
 package app.zaltezo.examples;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.support.CropEditParser;
 import app.support.DescriptorSetOne;
 import app.support.FlatMapEntryList;
@@ -13,12 +14,15 @@ import billing.BillingModeMap;
 import billing.ProductType;
 import billing.BillingMessenger;
 import billing.TaskDispatcher;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayDeque;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -68,9 +72,9 @@ public class LibraryExample {
         r.m_2 control = new r.m_2(new H.m_2(Runnable::run));
         TaskDispatcher wait = new TaskDispatcher(0, new r.K_2(TimeUnit.MILLISECONDS.toNanos(50), scheduler, control));
         System.out.println("3A wait with FALSE is the completed null future: " + (wait.apply(false) == I.m_2.c));
-        h0.k_2 waited = (h0.k_2) wait.apply(true);
-        control.listeners.iterator().next().a.b("3A converged");
-        System.out.println("3A wait with TRUE: " + waited.b.join() + ", timed out: " + ((h0.k_2) wait.apply(true)).b.join());
+        ListenableFuture<?> waited = wait.apply(true);
+        control.listeners.iterator().next().a.set("3A converged");
+        System.out.println("3A wait with TRUE: " + valueOf(waited) + ", timed out: " + valueOf(wait.apply(true)));
         scheduler.shutdown();
 
         y.k0_2 consumer = new y.k0_2();
@@ -92,21 +96,31 @@ public class LibraryExample {
                 new T5.e_2(Runnable::run, "camera available"), new r.k_2()};
         int[] kinds = {5, 6, 7, 9, 10, 18};
         for (int i = 0; i < kinds.length; i++) {
-            h0.k_2 f = new h0.k_2();
-            Object label = new TaskDispatcher(kinds[i], targets[i]).m(new h0.h_2(f));
-            System.out.println("completer kind " + kinds[i] + ": " + label + " -> done " + f.b.isDone() + (f.b.isDone() ? ", value " + f.b.join() : ""));
+            TaskDispatcher dispatcher = new TaskDispatcher(kinds[i], targets[i]);
+            Object[] label = new Object[1];
+            ListenableFuture<?> f = CallbackToFutureAdapter.getFuture(completer -> label[0] = dispatcher.attachCompleter(completer));
+            System.out.println("completer kind " + kinds[i] + ": " + label[0] + " -> done " + f.isDone() + (f.isDone() ? ", value " + valueOf(f) : ""));
         }
 
         ArrayDeque<Runnable> cameraThread = new ArrayDeque<>();
         E.T_2 repository = new E.T_2();
         repository.b.put("back", new E.L_2(cameraThread::add));
         repository.b.put("front", new E.L_2(cameraThread::add));
-        h0.k_2 shutdown = C3.a8.a(new TaskDispatcher(0, new y.x_2(repository, Runnable::run)));
-        System.out.print("CameraX shutdown with 2 cameras: done " + shutdown.b.isDone());
+        ListenableFuture<?> shutdown = CallbackToFutureAdapter.getFuture(new TaskDispatcher(0, new y.x_2(repository, Runnable::run)));
+        System.out.print("CameraX shutdown with 2 cameras: done " + shutdown.isDone());
         while (!cameraThread.isEmpty()) {
             cameraThread.poll().run();
-            System.out.print(", camera released: done " + shutdown.b.isDone());
+            System.out.print(", camera released: done " + shutdown.isDone());
         }
         System.out.println();
+    }
+
+    /** The value of a future that is done. */
+    private static Object valueOf(Future<?> future) {
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
