@@ -19,6 +19,8 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Size;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -189,9 +191,9 @@ public final class MediaWorker implements Runnable {
                                     if (stream != null) {
                                         try {
                                             try {
-                                                G0.g exif = new G0.g(stream);
+                                                ExifInterface exif = new ExifInterface(stream);
                                                 float[] latLong = new float[2];
-                                                double[] coordinates = exif.h();
+                                                double[] coordinates = exif.getLatLong();
                                                 if (coordinates != null) {
                                                     // The values pass through float, so only about seven
                                                     // significant digits of each coordinate survive.
