@@ -1,6 +1,5 @@
 package billing;
 
-import C3.D5_2;
 import C3.v5_2;
 
 import D3.x3_2;
@@ -11,8 +10,12 @@ import E.t0_2;
 import android.util.Log;
 import android.view.View;
 
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import i6.e0_2;
@@ -32,7 +35,7 @@ import y.k0_2;
  * One class serves several callback interfaces. The kind value picks the branch, and target is
  * cast to whatever that branch expects, so a mismatched pair fails with ClassCastException.
  */
-public final class TaskDispatcher implements M4.a_2, CallbackToFutureAdapter.Resolver, I.a_2, s0_2, J3.a_2, p1.g, u6.c_2 {
+public final class TaskDispatcher implements M4.a_2, CallbackToFutureAdapter.Resolver, AsyncFunction, s0_2, Continuation, p1.g, u6.c_2 {
     // Selects which of the wrapped callbacks this instance carries out.
     public final int kind;
     // The object the selected callback works on.
@@ -52,7 +55,7 @@ public final class TaskDispatcher implements M4.a_2, CallbackToFutureAdapter.Res
         return N0.H_2.k((streamInfo.e * timeUs) / 1000000, 0L, streamInfo.j - 1L);
     }
 
-    @Override // I.a_2
+    @Override // AsyncFunction
     public ListenableFuture apply(Object obj) {
         final r.K_2 pipeline = (r.K_2) this.target;
         Boolean bool = (Boolean) obj;
@@ -127,18 +130,18 @@ public final class TaskDispatcher implements M4.a_2, CallbackToFutureAdapter.Res
         nativeComponent.b.set((p4.a_2) provider.get());
     }
 
-    @Override // J3.a_2
-    public Object k(J3.i_2 task) {
+    @Override // Continuation
+    public Object then(Task task) {
         switch (this.kind) {
             // Counts the latch down and returns null whatever the task result.
             case 13:
                 ((CountDownLatch) this.target).countDown();
                 return null;
             case 14:
-                return (J3.i_2) ((s4.l_2) this.target).call();
+                return ((s4.l_2) this.target).call();
             default:
                 ((Runnable) this.target).run();
-                return D5_2.e(null);
+                return Tasks.forResult(null);
         }
     }
 

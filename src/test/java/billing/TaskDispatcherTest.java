@@ -3,6 +3,7 @@ package billing;
 import static org.junit.Assert.*;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayDeque;
 import java.util.concurrent.CountDownLatch;
@@ -59,14 +60,14 @@ public class TaskDispatcherTest {
     @Test
     public void continuations() {
         CountDownLatch latch = new CountDownLatch(1);
-        assertNull(new TaskDispatcher(13, latch).k(null));
+        assertNull(new TaskDispatcher(13, latch).then(null));
         assertEquals(0, latch.getCount());
 
-        J3.i_2 task = (J3.i_2) new TaskDispatcher(14, new s4.l_2(() -> "sent")).k(null);
+        Task task = (Task) new TaskDispatcher(14, new s4.l_2(() -> "sent")).then(null);
         assertEquals("sent", task.result);
 
         boolean[] ran = {false};
-        task = (J3.i_2) new TaskDispatcher(15, (Runnable) () -> ran[0] = true).k(null);
+        task = (Task) new TaskDispatcher(15, (Runnable) () -> ran[0] = true).then(null);
         assertTrue(ran[0]);
         assertNull(task.result);
     }

@@ -13,6 +13,6 @@ public final class l_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        return C3.D5_2.e(job.get());
+        return com.google.android.gms.tasks.Tasks.forResult(job.get());
     }
 }

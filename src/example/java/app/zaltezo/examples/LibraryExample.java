@@ -14,6 +14,7 @@ import billing.BillingModeMap;
 import billing.ProductType;
 import billing.BillingMessenger;
 import billing.TaskDispatcher;
+import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayDeque;
 import java.util.HexFormat;
@@ -87,9 +88,9 @@ public class LibraryExample {
         System.out.println("image consumer count " + consumer.c + ", images " + consumer.images.size() + "; ZSL buffer " + zsl.c.images.size());
 
         CountDownLatch latch = new CountDownLatch(1);
-        new TaskDispatcher(13, latch).k(null);
-        J3.i_2 called = (J3.i_2) new TaskDispatcher(14, new s4.l_2(() -> "report sent")).k(null);
-        J3.i_2 ran = (J3.i_2) new TaskDispatcher(15, (Runnable) () -> System.out.println("  continuation runnable ran")).k(null);
+        new TaskDispatcher(13, latch).then(null);
+        Task called = (Task) new TaskDispatcher(14, new s4.l_2(() -> "report sent")).then(null);
+        Task ran = (Task) new TaskDispatcher(15, (Runnable) () -> System.out.println("  continuation runnable ran")).then(null);
         System.out.println("continuations: latch " + latch.getCount() + ", callable task " + called.result + ", runnable task " + ran.result);
 
         Object[] targets = {new r.E_2(), new r.G_2(), new E.Z_2(), new r.N_2(new i6.e0_2(29)),

@@ -1,8 +1,8 @@
 // Stand-in for a futures library's async function: turns a value into a future.
-package I;
+package androidx.camera.core.impl.utils.futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public interface a_2 {
+public interface AsyncFunction {
     ListenableFuture apply(Object value);
 }

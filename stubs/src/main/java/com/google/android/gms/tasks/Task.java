@@ -1,10 +1,10 @@
 // Stand-in for a tasks library's task, here a completed one holding its result.
-package J3;
+package com.google.android.gms.tasks;
 
-public final class i_2 {
+public final class Task {
     public final Object result;
 
-    public i_2(Object result) {
+    public Task(Object result) {
         this.result = result;
     }
 }

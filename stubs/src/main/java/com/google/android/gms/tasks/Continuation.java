@@ -1,6 +1,6 @@
 // Stand-in for a tasks library's continuation: runs once the task is done and returns a value or the next task.
-package J3;
+package com.google.android.gms.tasks;
 
-public interface a_2 {
-    Object k(i_2 task);
+public interface Continuation {
+    Object then(Task task);
 }
