@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's OneTimeWorkRequest and its Builder: a work spec and its tags.
+// Stand-in for WorkManager's OneTimeWorkRequest and its Builder: a work spec; the builder also takes tags.
 package androidx.work;
 
 import androidx.work.impl.model.WorkSpec;
@@ -8,11 +8,9 @@ import java.util.Set;
 
 public final class OneTimeWorkRequest {
     public final WorkSpec spec;
-    public final Set<String> tags;
 
-    public OneTimeWorkRequest(WorkSpec spec, Set<String> tags) {
+    public OneTimeWorkRequest(WorkSpec spec) {
         this.spec = spec;
-        this.tags = tags;
     }
 
     public static final class Builder {
@@ -24,7 +22,7 @@ public final class OneTimeWorkRequest {
         }
 
         public OneTimeWorkRequest build() {
-            return new OneTimeWorkRequest(workSpec, new LinkedHashSet<>(tags));
+            return new OneTimeWorkRequest(workSpec);
         }
     }
 }
